@@ -1,0 +1,75 @@
+package com.android.unicorn.unicornandroid.activity.setting;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.unicorn.unicornandroid.R;
+import com.android.unicorn.unicornandroid.base.BaseActivity;
+import com.android.unicorn.unicornandroid.global.CommonData;
+import com.android.unicorn.unicornandroid.widget.SelectSearchCoinWindow;
+
+import unnamed.ToastUtils;
+
+/**
+ * Adds a followed wallet address for a coin through CommonData; no server call is made here.
+ */
+public class FollowActivity extends BaseActivity {
+    public EditText addressEdit;
+    public EditText remarkEdit;
+    public TextView coinNameView;
+    /**
+     * Starts as ETH, so an address is saved under ETH unless another coin is picked.
+     */
+    public String selectedCoin = "ETH";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        addressEdit = (EditText)findViewById(R.id.edit_address);
+        remarkEdit = (EditText)findViewById(R.id.edit_remark);
+        coinNameView = (TextView)findViewById(R.id.tv_coin_name);
+
+        findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String address = addressEdit.getText().toString();
+                // The address must be non-empty; the remark may be empty.
+                if (TextUtils.isEmpty(address)) {
+                    ToastUtils.show("请输入钱包地址");
+                    return;
+                }
+                String remark = remarkEdit.getText().toString();
+                CommonData.addAddress(selectedCoin,address,remark);
+                FollowActivity.this.finish();
+            }
+        });
+
+        findViewById(R.id.layout_select_coin).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SelectSearchCoinWindow window = new SelectSearchCoinWindow(v.getContext());
+                window.setListener(new SelectSearchCoinWindow.CoinSelectListener() {
+                    @Override
+                    public void onCoinSelected(String coinName) {
+                        // The field is set first, so the choice counts even if the label view is
+                        // missing.
+                        FollowActivity.this.selectedCoin = coinName;
+                        if (coinNameView != null) {
+                            coinNameView.setText(coinName);
+                        }
+                    }
+                });
+                window.showAtCenter(v);
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_setting_follow;
+    }
+}
