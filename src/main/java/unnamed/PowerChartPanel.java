@@ -7,10 +7,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.unicorn.unicornandroid.R;
+import com.android.unicorn.unicornandroid.global.CommonData;
+import com.android.unicorn.unicornandroid.global.GlobalMachineData;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Wires the power chart, its three tabs and the floating value panel found inside rootView.
@@ -58,7 +61,7 @@ public class PowerChartPanel {
         }
         TextView textView = rootView.findViewById(R.id.tv_power_tag);
         int grayColor = ColorUtils.getColor(rootView.getContext(), R.color.color_gray);
-        TextSpanUtils.setColoredText(textView, "算力", ColorUtils.getColor(rootView.getContext(), R.color.heave_black), " MH/s", grayColor);
+        ValueTextHelper.setColoredText(textView, "算力", ColorUtils.getColor(rootView.getContext(), R.color.heave_black), " MH/s", grayColor);
         setupChart();
     }
 
@@ -108,8 +111,8 @@ public class PowerChartPanel {
                 // Keep the floating panel inside the screen width
                 RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) floatPanel.getLayoutParams();
                 int offsetX = (int) highlight.getXPx();
-                int panelWidth = (int) DisplayUtils.dpToPx(190);
-                int screenWidth = DisplayUtils.getScreenWidth();
+                int panelWidth = (int) DensityUtils.dpToPx(190);
+                int screenWidth = DensityUtils.getScreenWidth();
                 // A panel that would run past the right edge is pinned to it. Example: a touch at
                 // 900px, a panel of 570px and a screen of 1080px give 900+570>1080, so leftMargin
                 // = 510.
@@ -192,6 +195,33 @@ public class PowerChartPanel {
         loadChartData(30);
     }
 
+
+    /**
+     * Draws the miner's real-time (char1) and local (char2) hash series of CommonData.machineData
+     * on sets 0 and 1, which setupChart made; without them the chart keeps what it shows.
+     */
+    public final void refresh() {
+        GlobalMachineData m = CommonData.machineData;
+        if (m == null || m.char1 == null || m.char2 == null) return;
+        LineChartData data = (LineChartData) chart.getData();
+        ((LineChartDataSet) data.getDataSetByIndex(0)).setEntries(toEntries(m.char1));
+        ((LineChartDataSet) data.getDataSetByIndex(1)).setEntries(toEntries(m.char2));
+        data.notifyDataChanged();
+        chart.v();
+    }
+
+    /**
+     * One entry per point at x = its index, tagged with the index as loadChartData does.
+     */
+    public static ArrayList<Entry> toEntries(List<GlobalMachineData.ChartInfo> points) {
+        ArrayList<Entry> entries = new ArrayList<>();
+        for (int i = 0; i < points.size(); ++i) {
+            Entry entry = new Entry((float) i, points.get(i).value);
+            entry.setData("" + i);
+            entries.add(entry);
+        }
+        return entries;
+    }
 
     /**
      * Fills both lines with 20 random points at x = 0..19, each tagged with its index as a string.

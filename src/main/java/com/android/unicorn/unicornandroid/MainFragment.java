@@ -78,7 +78,7 @@ public class MainFragment extends BaseMainFragment {
 
         // Tells a fresh start from a restore. On a restore the children already exist, and
         // creating new ones would add duplicates.
-        SupportFragment firstFragment = findChildFragment(DataFragment.class);
+        SupportFragment firstFragment = findChildFragment(HomeFragment.class);
         if (firstFragment == null) {
             // 如果是第一次启动程序,则构建Fragment
             fragments[0] = HomeFragment.newInstance();

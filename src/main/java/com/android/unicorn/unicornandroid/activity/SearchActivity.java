@@ -21,11 +21,12 @@ import com.android.unicorn.unicornandroid.R;
 import com.android.unicorn.unicornandroid.base.BaseActivity;
 import com.android.unicorn.unicornandroid.global.CommonData;
 import com.android.unicorn.unicornandroid.global.MinerModel;
-import com.android.unicorn.unicornandroid.widget.SelectSearchCoinWindow;
+import com.android.unicorn.unicornandroid.widget.SelectCoinPopupWindow;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseSectionMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.SectionMultiEntity;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,6 @@ import unnamed.HttpResponse;
 import unnamed.HttpClient;
 import unnamed.JsonUtils;
 import unnamed.KeyboardUtils;
-import unnamed.ImageLoader2;
 
 /**
  * Searches coins by the typed wallet text; an empty field shows the saved search history instead.
@@ -78,14 +78,14 @@ public class SearchActivity extends BaseActivity {
                 if (CommonData.coinList == null) {
                     return;
                 }
-                SelectSearchCoinWindow popWindow = new SelectSearchCoinWindow(v.getContext());
-                popWindow.setListener(new SelectSearchCoinWindow.CoinSelectListener() {
+                SelectCoinPopupWindow popWindow = new SelectCoinPopupWindow(v.getContext());
+                popWindow.setListener(new SelectCoinPopupWindow.OnCoinSelectListener() {
                     @Override
                     public void onCoinSelected(String coinName) {
                         coinNameView.setText(coinName);
                     }
                 });
-                popWindow.showAtCenter(v);
+                popWindow.showBelow(v);
             }
         });
 
@@ -225,6 +225,7 @@ public class SearchActivity extends BaseActivity {
             headerView.setVisibility(View.VISIBLE);
             for (CommonData.CoinInfo coin : coins) {
                 SearchModel searchModel = new SearchModel(coin);
+                searchModel.itemType = SearchModel.TYPE_HISTORY;
                 models.add(searchModel);
             }
         }
@@ -287,7 +288,7 @@ public class SearchActivity extends BaseActivity {
                 titleView.setText(item.t.coin + "-" + item.t.word);
             } else {
                 ImageView coinView = helper.getView(R.id.iv_coin);
-                ImageLoader2.with(mContext).load(item.t.imageUrl).into(coinView);
+                Glide.with(mContext).load(item.t.imageUrl).into(coinView);
                 TextView titleView = helper.getView(R.id.tv_title);
                 titleView.setText(item.t.coin);
             }

@@ -28,7 +28,7 @@ public abstract class BaseMainFragment extends SupportFragment {
     public <T> T findViewById(@IdRes int id) {
         // Works only while the view exists; getView() is null before onCreateView returns and
         // after the view is destroyed.
-        return getView().findViewById(id);
+        return (T) getView().findViewById(id);
     }
 
     public LoadingDialog getLoadingDialog() {

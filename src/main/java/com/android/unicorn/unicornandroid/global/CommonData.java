@@ -180,6 +180,12 @@ public class CommonData extends BaseModel {
                     if(accounts != null){
                         accountList.clear();
                         accountList.addAll(accounts);
+                        // The default sub-account becomes the current one, which the panel load needs.
+                        for (UserAccountModel item : accounts){
+                            if(item.is_def == 1){
+                                setCurrentAccount(item);
+                            }
+                        }
                     }
                     loadPanelData();
                     loadMachineData();
@@ -224,6 +230,50 @@ public class CommonData extends BaseModel {
 
     public static UserAccountModel getCurrentAccount() {
         return currentAccount;
+    }
+
+    public static boolean hasAccount() {
+        return currentAccount != null;
+    }
+
+    /**
+     * The sub-account that the current miner mines with, or null.
+     */
+    public static UserAccountModel getUserAccount() {
+        if(currentMiner == null)return null;
+        for (UserAccountModel item : accountList){
+            if(TextUtils.equals(item.account, currentMiner.getAccount())){
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Reloads the miner's data: through the account list when logged in, else directly.
+     */
+    public static void reload(){
+        if(isLoggedIn()){
+            loadAccountList();
+        }else{
+            loadMachineData();
+        }
+    }
+
+    /**
+     * Makes defaultCoin of the current account the Data page's coin and reloads its data.
+     */
+    public static void saveCurrentCoin(){
+        if(currentMiner == null){
+            currentMiner = MinerModel.copyFromUser(currentUser);
+        }
+        if(currentMiner != null && currentAccount != null){
+            currentMiner.setCurrAddress(null);
+            currentMiner.setAccount(currentAccount.account);
+            MinerModel.saveUser(currentMiner);
+        }
+        machineData = null;
+        loadMachineData();
     }
 
     public static String defaultCoin = "ETH";

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import unnamed.LocalStore;
 import unnamed.ThreadUtils;
 import unnamed.BaseModel;
-import unnamed.JsonCache;
 
 /**
  * Supplies the wallet or account that loadMachineData queries; it can point to a different account
@@ -40,7 +39,7 @@ public class MinerModel extends BaseModel {
     }
 
     public static MinerModel loadMinerInfo(){
-        MinerModel user = (MinerModel) JsonCache.load(MinerModel.class, "miner_key");
+        MinerModel user = new Gson().fromJson(LocalStore.getInstance(ThreadUtils.getContext()).getString("miner_key"), MinerModel.class);
         return user;
     }
 

@@ -7,8 +7,8 @@ import androidx.annotation.Keep;
 import com.google.gson.Gson;
 
 import unnamed.BaseModel;
-import unnamed.DiskCache;
 import unnamed.JsonUtils;
+import unnamed.LocalStore;
 import unnamed.ThreadUtils;
 
 /**
@@ -69,7 +69,7 @@ public class UserModel extends BaseModel {
 
         // A missing or empty cached string gives null; otherwise Gson rebuilds the object from the
         // stored JSON.
-        String userModel = DiskCache.get(ThreadUtils.getContext()).getString("user_key");
+        String userModel = LocalStore.getInstance(ThreadUtils.getContext()).getString("user_key");
         if (!TextUtils.isEmpty(userModel)) {
             return new Gson().fromJson(userModel, UserModel.class);
         } else {
@@ -84,8 +84,8 @@ public class UserModel extends BaseModel {
     public static void logout() {
         // Clears the miner entry as well as the user, so nothing from the previous account stays
         // cached.
-        DiskCache.get(ThreadUtils.getContext()).remove("miner_key");
-        DiskCache.get(ThreadUtils.getContext()).remove("user_key");
+        LocalStore.getInstance(ThreadUtils.getContext()).remove("miner_key");
+        LocalStore.getInstance(ThreadUtils.getContext()).remove("user_key");
     }
 
     /**
@@ -96,7 +96,7 @@ public class UserModel extends BaseModel {
     public static boolean saveUser(UserModel user) {
         // Overwrites any earlier value under "user_key"; this method always returns true.
         String userString = new Gson().toJson(user);
-        DiskCache.get(ThreadUtils.getContext()).put("user_key", userString);
+        LocalStore.getInstance(ThreadUtils.getContext()).putString("user_key", userString);
         return true;
     }
 

@@ -11,19 +11,19 @@ import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.ArrayList;
 
-import unnamed.ChartDataBase;
+import unnamed.BaseChartData;
 import unnamed.ChartEasing;
 import unnamed.ChartHighlight;
 import unnamed.ColorUtils;
-import unnamed.OffsetPoint;
-import unnamed.PieSliceData;
-import unnamed.PieSliceSet;
+import unnamed.PointOffset;
+import unnamed.SliceData;
+import unnamed.SliceDataSet;
 import unnamed.PortionPanel;
 import unnamed.PowerChartPanel;
-import unnamed.SliceDataSource;
-import unnamed.SliceValueFormatter;
-import unnamed.TextSpanUtils;
-import unnamed.ValueSelectListener;
+import unnamed.SliceDataSetSource;
+import unnamed.PercentValueFormatter;
+import unnamed.ValueSelectedListener;
+import unnamed.ValueTextHelper;
 
 public class MahineDetailPopupWindow extends CommonPopupWindow {
 
@@ -74,11 +74,11 @@ public class MahineDetailPopupWindow extends CommonPopupWindow {
         int redColor = ColorUtils.getColor(contentView.getContext(), R.color.color_red);
         // The figures shown are fixed in code; the number takes the main colour and the unit is
         // gray.
-        TextSpanUtils.setColoredText(realPowerText, "240", contextColor, " MH/s", grayColor);
-        TextSpanUtils.setColoredText(averagePowerText, "250", contextColor, " MH/s", grayColor);
-        TextSpanUtils.setColoredText(localPowerText, "260", contextColor, " MH/s", grayColor);
+        ValueTextHelper.setColoredText(realPowerText, "240", contextColor, " MH/s", grayColor);
+        ValueTextHelper.setColoredText(averagePowerText, "250", contextColor, " MH/s", grayColor);
+        ValueTextHelper.setColoredText(localPowerText, "260", contextColor, " MH/s", grayColor);
         // The negative difference is drawn in red.
-        TextSpanUtils.setColoredText(diffPowerText, "-6.85", redColor, " %", grayColor);
+        ValueTextHelper.setColoredText(diffPowerText, "-6.85", redColor, " %", grayColor);
 
     }
 
@@ -115,7 +115,7 @@ public class MahineDetailPopupWindow extends CommonPopupWindow {
         chart.setHighlightPerTapEnabled(true);
 
         // add a selection listener
-        chart.setOnChartValueSelectedListener(new ValueSelectListener() {
+        chart.setOnChartValueSelectedListener(new ValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, ChartHighlight h) {
 
@@ -147,11 +147,11 @@ public class MahineDetailPopupWindow extends CommonPopupWindow {
             entries.add(new PieEntry((float) (Math.random() * mult + mult / 5), ""));
         }
 
-        PieSliceSet dataSet = new PieSliceSet(entries, "Election Results");
+        SliceDataSet dataSet = new SliceDataSet(entries, "Election Results");
 
         dataSet.setDrawIcons(false);
         dataSet.setSliceSpace(3f);
-        dataSet.setIconsOffset(new OffsetPoint(0f, 40f));
+        dataSet.setIconsOffset(new PointOffset(0f, 40f));
         dataSet.setSelectionShift(5f);
 
         // slice colors
@@ -164,8 +164,8 @@ public class MahineDetailPopupWindow extends CommonPopupWindow {
 
         dataSet.setColors(colors);
 
-        ChartDataBase<SliceDataSource> data = new PieSliceData(dataSet);
-        data.setValueFormatter(new SliceValueFormatter());
+        BaseChartData<SliceDataSetSource> data = new SliceData(dataSet);
+        data.setValueFormatter(new PercentValueFormatter());
         data.setValueTextSize(11f);
         data.setValueTextColor(Color.WHITE);
         chart.setData(data);

@@ -37,7 +37,7 @@ public class ProgressWebView extends WebView {
         //Progress的总长度样式
         progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.seekerbar_recomment_webview_corner));
         //宽，高，x坐标，y坐标
-        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, (int)DensityUtils.dp2px(3), 0, 0));
+        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(3), 0, 0));
         progressBar.setVisibility(View.GONE);//隐藏
         addView(progressBar);
         // Installs its own chrome client. Calling setWebChromeClient again would replace it, and

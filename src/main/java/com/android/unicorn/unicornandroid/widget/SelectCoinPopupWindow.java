@@ -22,13 +22,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseSectionMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.SectionMultiEntity;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DefaultCoins;
 import unnamed.DensityUtils;
-import unnamed.ImageLoader2;
 import unnamed.PopupWindowHelper;
 
 /**
@@ -113,7 +113,7 @@ public class SelectCoinPopupWindow extends PopupWindow {
         int[] x_y = new int[2];
         anchor.getLocationOnScreen(x_y);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
-        params.topMargin = x_y[1] + (int) DensityUtils.dp2px(10f);
+        params.topMargin = x_y[1] + DensityUtils.dpToPx(10);
         recyclerView.setLayoutParams(params);
     }
 
@@ -142,7 +142,7 @@ public class SelectCoinPopupWindow extends PopupWindow {
             ImageView icon = baseViewHolder.getView(R.id.iv_coin);
             // A URL icon takes priority. A resource icon is used only if it is positive.
             if(!TextUtils.isEmpty(test.iconUrl)){
-                ImageLoader2.with(mContext)
+                Glide.with(mContext)
                         .load(test.iconUrl)
                         .into(icon);
             } else if(test.iconRes > 0) {

@@ -21,8 +21,8 @@ import me.yokeyword.fragmentation.SupportFragment;
 import unnamed.HttpClient;
 import unnamed.HttpRequest;
 import unnamed.HttpRequest.HttpMethod;
-import unnamed.rq;
-import unnamed.uw;
+import unnamed.OnRefreshListener;
+import unnamed.RefreshLayout;
 
 public class HelperFragment extends SupportFragment {
 
@@ -42,9 +42,9 @@ public class HelperFragment extends SupportFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_helper, container, false);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        refreshLayout.B(new rq() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(uw layout) {
+            public void onRefresh(RefreshLayout layout) {
                 loadData(true);
             }
         });

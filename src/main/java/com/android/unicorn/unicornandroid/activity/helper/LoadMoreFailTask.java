@@ -13,7 +13,7 @@ public class LoadMoreFailTask implements Runnable {
 
     @Override
     public void run() {
-        HelperFragment.getRefreshLayout(callback.fragment).a(true);
+        HelperFragment.getRefreshLayout(callback.fragment).finishRefresh();
         HelperFragment.getAdapter(callback.fragment).loadMoreComplete();
     }
 }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityStarter;
-import unnamed.CoinIcons;
+import unnamed.DefaultCoins;
 
 /**
  * Screen with a coin tab list and, for the selected coin, the sub-accounts and anonymous mining
@@ -82,7 +82,7 @@ public class AccountManagerActivity extends BaseActivity {
                 data.add(managerModel);
             }
         } else {
-            for (int i : CoinIcons.defaultIcons) {
+            for (int i : DefaultCoins.icons) {
                 // Fallback rows carry no CoinEntity, so getSelectedCoin returns null while one of
                 // them is selected.
                 ManagerModel managerModel = new ManagerModel(null);

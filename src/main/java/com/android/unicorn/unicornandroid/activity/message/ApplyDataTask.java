@@ -26,7 +26,7 @@ public class ApplyDataTask implements Runnable {
         } else {
             MessageActivity.getAdapter(callback.activity).addData(messages);
         }
-        MessageActivity.getRefreshLayout(callback.activity).a(true);
+        MessageActivity.getRefreshLayout(callback.activity).finishRefresh();
         // The whole list arrives in one response, so load-more is ended at once.
         MessageActivity.getAdapter(callback.activity).loadMoreEnd();
     }

@@ -40,7 +40,7 @@ public class MessageActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.refreshLayout);
         // Pull-to-refresh reloads with refresh=true, so the results replace the list instead of
         // being appended.
-        refreshLayout.B(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 loadMessages(true);

@@ -12,13 +12,13 @@ import com.android.unicorn.unicornandroid.R;
 import com.android.unicorn.unicornandroid.activity.message.MessageDetailActivity;
 import com.android.unicorn.unicornandroid.activity.pool.model.PooldataModel;
 import com.android.unicorn.unicornandroid.base.BaseMainFragment;
+import com.bumptech.glide.Glide;
 
 import unnamed.ActivityStarter;
 import unnamed.HttpCallback;
 import unnamed.HttpClient;
 import unnamed.HttpRequest;
 import unnamed.HttpResponse;
-import unnamed.ImageLoader2;
 import unnamed.JsonUtils;
 import unnamed.ThreadUtils;
 
@@ -83,6 +83,9 @@ public class PoolDataFragment extends BaseMainFragment {
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (poolData != null) {
+                    ActivityStarter.openAddAddress(v.getContext(), poolData.address);
+                }
             }
         });
         return view;
@@ -101,7 +104,7 @@ public class PoolDataFragment extends BaseMainFragment {
     @Override
     public void refreshData() {
         ImageView icon = (ImageView) findViewById(R.id.iv_coin);
-        ImageLoader2.with(getContext())
+        Glide.with(getContext())
                 .load(poolData.coinImageUrl)
                 .into(icon);
 

@@ -22,6 +22,7 @@ import com.android.unicorn.unicornandroid.base.BaseActivity;
 import com.android.unicorn.unicornandroid.http.CoinEntity;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,22 +32,21 @@ import unnamed.HttpCallback;
 import unnamed.HttpClient;
 import unnamed.HttpRequest;
 import unnamed.HttpResponse;
-import unnamed.ImageLoader2;
 import unnamed.JsonUtils;
 import unnamed.ThreadUtils;
 import unnamed.TimeUtils;
 import unnamed.ColorUtils;
-import unnamed.b3;
-import unnamed.ck;
-import unnamed.eh;
-import unnamed.iq;
-import unnamed.la0;
-import unnamed.nk;
-import unnamed.o6;
-import unnamed.pk;
-import unnamed.ug;
-import unnamed.wf;
-import unnamed.z90;
+import unnamed.ChartAxis;
+import unnamed.ChartLegend;
+import unnamed.ILineChartDataSet;
+import unnamed.ValueSelectedListener;
+import unnamed.ChartYAxis;
+import unnamed.LineChartData;
+import unnamed.BaseChartData;
+import unnamed.LineChartDataSet;
+import unnamed.ChartAxisValueFormatter;
+import unnamed.ChartHighlight;
+import unnamed.ChartXAxis;
 
 /**
  * Shows one coin's pool details: a header with pool info and a hash chart, above a list of blocks.
@@ -146,15 +146,15 @@ public class PoolDetailActivity extends BaseActivity {
      * Sets the chart's styling, legend and axes once. No data is set here.
      */
     public final void initChart(){
-        chart.setOnChartValueSelectedListener(new iq() {
+        chart.setOnChartValueSelectedListener(new ValueSelectedListener() {
             @Override
-            public void a(Entry e, wf h) {
-                h.d();
+            public void onValueSelected(Entry e, ChartHighlight h) {
+                h.getDataSetIndex();
                 chart.getData();
             }
 
             @Override
-            public void b() {
+            public void onNothingSelected() {
 
             }
         });
@@ -180,56 +180,56 @@ public class PoolDetailActivity extends BaseActivity {
 
         // get the legend
         int mTextColor = ColorUtils.getColor(chart.getContext(),R.color.color_gray);
-        ck l = chart.getLegend();
+        ChartLegend l = chart.getLegend();
 
         // draw legend entries as circles
-        l.K(ck.c.CIRCLE);
-        l.j(typeface);
-        l.i(11f);
-        l.h(mTextColor);
-        l.N(ck.f.BOTTOM);
-        l.L(ck.d.CENTER);
-        l.M(ck.e.HORIZONTAL);
-        l.I(false);
-        l.k(12f);
-        l.O(20);
+        l.setForm(ChartLegend.Form.CIRCLE);
+        l.setTypeface(typeface);
+        l.setTextSize(11f);
+        l.setTextColor(mTextColor);
+        l.setVerticalAlignment(ChartLegend.VerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(ChartLegend.HorizontalAlignment.CENTER);
+        l.setOrientation(ChartLegend.Orientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setXOffset(12f);
+        l.setXEntrySpace(20);
 
-        z90 xAxis = chart.getXAxis();
-        xAxis.j(typeface);
-        xAxis.i(11f);
-        xAxis.h(mTextColor);
-        xAxis.M(false);
-        xAxis.L(false);
-        xAxis.O(1f);
-        xAxis.W(z90.a.BOTTOM);
-        xAxis.S(new ug() {
+        ChartXAxis xAxis = chart.getXAxis();
+        xAxis.setTypeface(typeface);
+        xAxis.setTextSize(11f);
+        xAxis.setTextColor(mTextColor);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGranularity(1f);
+        xAxis.setPosition(ChartXAxis.Position.BOTTOM);
+        xAxis.setValueFormatter(new ChartAxisValueFormatter() {
             @Override
-            public String b(float value, b3 axis) {
+            public String getFormattedValue(float value, ChartAxis axis) {
                 // X values are the chart data times, cast to long before formatting.
                 return TimeUtils.formatTime((long) value);
             }
         });
 
-        la0 leftAxis = chart.getAxisLeft();
-        leftAxis.j(typeface);
-        leftAxis.h(mTextColor);
+        ChartYAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setTypeface(typeface);
+        leftAxis.setTextColor(mTextColor);
         // These bounds last only until the first load; updateChart replaces 200 and 0 with values
         // from the data.
-        leftAxis.J(200f);
-        leftAxis.K(0f);
-        leftAxis.M(true);
-        leftAxis.N(true);
+        leftAxis.setAxisMaximum(200f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGranularityEnabled(true);
 
-        la0 rightAxis = chart.getAxisRight();
-        rightAxis.j(typeface);
-        rightAxis.h(Color.RED);
-        rightAxis.J(900f);
-        rightAxis.K(-200f);
-        rightAxis.M(false);
-        rightAxis.j0(false);
+        ChartYAxis rightAxis = chart.getAxisRight();
+        rightAxis.setTypeface(typeface);
+        rightAxis.setTextColor(Color.RED);
+        rightAxis.setAxisMaximum(900f);
+        rightAxis.setAxisMinimum(-200f);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawZeroLine(false);
 
-        rightAxis.N(false);
-        rightAxis.g(false);
+        rightAxis.setGranularityEnabled(false);
+        rightAxis.setEnabled(false);
     }
 
     /**
@@ -240,7 +240,7 @@ public class PoolDetailActivity extends BaseActivity {
         getLoadingDialog().show("正在加载...");
         String url = "https://server.mining.example/server/v1/getCoinDetail/?coin=" + coinEntity.coin;
         HttpRequest httpRequest = new HttpRequest<>()
-                .method(HttpRequest.Method.GET)
+                .method(HttpRequest.HttpMethod.GET)
                 .url(url);
         HttpClient.getInstance().send(httpRequest, new HttpCallback() {
             @Override
@@ -277,7 +277,7 @@ public class PoolDetailActivity extends BaseActivity {
             return;
         }
         ImageView iv_coin = (ImageView) headerView.findViewById(R.id.iv_coin);
-        ImageLoader2.with(PoolDetailActivity.this).load(poolData.coinImageUrl).into(iv_coin);
+        Glide.with(PoolDetailActivity.this).load(poolData.coinImageUrl).into(iv_coin);
         ((TextView) headerView.findViewById(R.id.tv_coinname)).setText(poolData.coinName);
         ((TextView) headerView.findViewById(R.id.tv_address)).setText("挖矿地址："+poolData.address);
 
@@ -324,7 +324,7 @@ public class PoolDetailActivity extends BaseActivity {
             PooldataModel.CharData data = poolData.charData.get(i);
             float val = (float) data.value;
             Entry e = new Entry(data.time, val);
-            e.e(""+i);
+            e.setData(""+i);
             values.add(e);
 
             if(min > val){
@@ -334,40 +334,40 @@ public class PoolDetailActivity extends BaseActivity {
                 max = val;
             }
         }
-        la0 leftAxis = chart.getAxisLeft();
-        leftAxis.j(typeface);
-        leftAxis.J(max+150);
-        leftAxis.K(min);
+        ChartYAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setTypeface(typeface);
+        leftAxis.setAxisMaximum(max+150);
+        leftAxis.setAxisMinimum(min);
 
         // This branch reuses the dataset an earlier load put on the chart. The else branch runs on
         // the first load.
-        if (chart.getData() != null && ((nk) chart.getData()).f() > 0) {
-            pk set1 = (pk) ((nk) chart.getData()).e(0);
-            set1.k1(values);
-            ((nk) chart.getData()).s();
+        if (chart.getData() != null && ((LineChartData) chart.getData()).getDataSetCount() > 0) {
+            LineChartDataSet set1 = (LineChartDataSet) ((LineChartData) chart.getData()).getDataSetByIndex(0);
+            set1.setEntries(values);
+            ((LineChartData) chart.getData()).notifyDataChanged();
             chart.v();
         } else {
             @ColorInt int mLineColor = ColorUtils.getColor(chart.getContext(), R.color.color_line_chart);
             ColorUtils.getColor(chart.getContext(), R.color.color_line_chart_a0);
             // create a dataset and give it a type
-            pk lineDataSet = new pk(values, "矿池算力");
-            lineDataSet.Y0(la0.a.LEFT); // 数据集基于左轴还是右轴
-            lineDataSet.Z0(mLineColor);
-            lineDataSet.s1(mLineColor);
-            lineDataSet.q1(1f);
-            lineDataSet.t1(3f);
-            lineDataSet.o1(65);
-            lineDataSet.p1(mLineColor);
-            lineDataSet.m1(mLineColor);
-            lineDataSet.u1(false);
-            lineDataSet.c1(false);
-            lineDataSet.v1(true);
-            lineDataSet.n1(true);
+            LineChartDataSet lineDataSet = new LineChartDataSet(values, "矿池算力");
+            lineDataSet.setAxisDependency(ChartYAxis.Dependency.LEFT); // 数据集基于左轴还是右轴
+            lineDataSet.setColor(mLineColor);
+            lineDataSet.setCircleColor(mLineColor);
+            lineDataSet.setLineWidth(1f);
+            lineDataSet.setCircleRadius(3f);
+            lineDataSet.setFillAlpha(65);
+            lineDataSet.setFillColor(mLineColor);
+            lineDataSet.setHighLightColor(mLineColor);
+            lineDataSet.setDrawCircleHole(false);
+            lineDataSet.setDrawValues(false);
+            lineDataSet.setDrawCircles(true);
+            lineDataSet.setDrawFilled(true);
 
-            o6<eh> data = new nk(lineDataSet);
+            BaseChartData<ILineChartDataSet> data = new LineChartData(lineDataSet);
             // set data
-            data.u(Color.WHITE);
-            data.v(9f);
+            data.setValueTextColor(Color.WHITE);
+            data.setValueTextSize(9f);
 
             chart.setData(data);
         }

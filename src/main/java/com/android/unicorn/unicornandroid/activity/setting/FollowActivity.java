@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.android.unicorn.unicornandroid.R;
 import com.android.unicorn.unicornandroid.base.BaseActivity;
 import com.android.unicorn.unicornandroid.global.CommonData;
-import com.android.unicorn.unicornandroid.widget.SelectSearchCoinWindow;
+import com.android.unicorn.unicornandroid.widget.SelectCoinPopupWindow;
 
 import unnamed.ToastUtils;
 
@@ -32,6 +32,8 @@ public class FollowActivity extends BaseActivity {
         addressEdit = (EditText)findViewById(R.id.edit_address);
         remarkEdit = (EditText)findViewById(R.id.edit_remark);
         coinNameView = (TextView)findViewById(R.id.tv_coin_name);
+        // A pool's address handed on by ActivityStarter.openAddAddress.
+        addressEdit.setText(getIntent().getStringExtra("address"));
 
         findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,8 +53,8 @@ public class FollowActivity extends BaseActivity {
         findViewById(R.id.layout_select_coin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelectSearchCoinWindow window = new SelectSearchCoinWindow(v.getContext());
-                window.setListener(new SelectSearchCoinWindow.CoinSelectListener() {
+                SelectCoinPopupWindow window = new SelectCoinPopupWindow(v.getContext());
+                window.setListener(new SelectCoinPopupWindow.OnCoinSelectListener() {
                     @Override
                     public void onCoinSelected(String coinName) {
                         // The field is set first, so the choice counts even if the label view is
@@ -63,7 +65,7 @@ public class FollowActivity extends BaseActivity {
                         }
                     }
                 });
-                window.showAtCenter(v);
+                window.showBelow(v);
             }
         });
     }

@@ -15,7 +15,7 @@ import com.android.unicorn.unicornandroid.activity.setting.model.UserAccountMode
 import com.android.unicorn.unicornandroid.base.BaseActivity;
 import com.android.unicorn.unicornandroid.global.AddressModel;
 import com.android.unicorn.unicornandroid.global.CommonData;
-import com.android.unicorn.unicornandroid.widget.SelectSearchCoinWindow;
+import com.android.unicorn.unicornandroid.widget.SelectCoinPopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,14 +58,14 @@ public class NoNameMinerActivity extends BaseActivity {
         adapter.setHeaderView(headerView);
         coinView = headerView.findViewById(R.id.tv_coin);
         headerView.findViewById(R.id.layout_option).setOnClickListener(view -> {
-            SelectSearchCoinWindow window = new SelectSearchCoinWindow(view.getContext());
+            SelectCoinPopupWindow window = new SelectCoinPopupWindow(view.getContext());
             // Picking a coin stores it and reloads the list at once.
             window.setListener(coin -> {
                 coinName = coin;
                 coinView.setText(coin);
                 reloadAccounts();
             });
-            window.showAtCenter(view);
+            window.showBelow(view);
         });
     }
 

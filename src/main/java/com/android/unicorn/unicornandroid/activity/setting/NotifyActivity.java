@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.android.unicorn.unicornandroid.R;
 import com.android.unicorn.unicornandroid.base.BaseActivity;
 
-import unnamed.ConfigStore;
+import unnamed.LocalStore;
 import unnamed.ThreadUtils;
 
 /**
@@ -30,19 +30,19 @@ public class NotifyActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Stored values are read first so the initial icons below match them.
-        wxEnabled = ConfigStore.getInstance(ThreadUtils.getContext()).getBoolean("CONFIG_APP_KEY");
-        moreEnabled = ConfigStore.getInstance(ThreadUtils.getContext()).getBoolean("CONFIG_APP_MORE_KEY");
+        wxEnabled = LocalStore.getInstance(ThreadUtils.getContext()).getBoolean("CONFIG_APP_KEY");
+        moreEnabled = LocalStore.getInstance(ThreadUtils.getContext()).getBoolean("CONFIG_APP_MORE_KEY");
         wxCheck = findViewById(R.id.iv_wx_notify);
         wxCheck.setOnClickListener((View view) -> {
             wxEnabled = !wxEnabled;
-            ConfigStore.getInstance(ThreadUtils.getContext()).putBoolean("CONFIG_APP_KEY", wxEnabled);
+            LocalStore.getInstance(ThreadUtils.getContext()).putBoolean("CONFIG_APP_KEY", wxEnabled);
             wxCheck.setImageResource(wxEnabled ? R.drawable.ic_planet_open : R.drawable.ic_planet_not_open);
         });
 
         moreCheck = findViewById(R.id.iv_more_notify);
         moreCheck.setOnClickListener((View view) -> {
             moreEnabled = !moreEnabled;
-            ConfigStore.getInstance(ThreadUtils.getContext()).putBoolean("CONFIG_APP_MORE_KEY", moreEnabled);
+            LocalStore.getInstance(ThreadUtils.getContext()).putBoolean("CONFIG_APP_MORE_KEY", moreEnabled);
             moreCheck.setImageResource(moreEnabled ? R.drawable.ic_planet_open : R.drawable.ic_planet_not_open);
         });
         // Initial draw only. After this, the click listeners redraw each icon.

@@ -56,7 +56,7 @@ public class PaySettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.B(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 loadPayList(true);
@@ -96,7 +96,7 @@ public class PaySettingActivity extends BaseActivity {
                                 }
                             });
 
-                    addressWindow.setOnSendCodeListener(new ModifyAddressPopupWindow.OnSendCodeListener() {
+                    addressWindow.setListener(new ModifyAddressPopupWindow.OnSendCodeListener() {
                         @Override
                         public void onSendCode() {
                             requestVerifyCode(PaySettingActivity.this, addressWindow);
@@ -175,9 +175,9 @@ public class PaySettingActivity extends BaseActivity {
     }
 
     public void loadPayList(boolean refresh) {
-        String url = "https://api.service.example/user/v1/getPayList/?authKey=" + CommonData.f.getAuthKey() + "&account=" + CommonData.f.getAccount();
+        String url = "https://api.service.example/user/v1/getPayList/?authKey=" + CommonData.currentUser.getAuthKey() + "&account=" + CommonData.currentUser.getAccount();
         HttpRequest request = new HttpRequest<>()
-                .method(HttpRequest.Method.GET)
+                .method(HttpRequest.HttpMethod.GET)
                 .url(url);
         HttpClient.getInstance().execute(request, new PayListCallback(this, refresh));
     }
@@ -207,9 +207,9 @@ public class PaySettingActivity extends BaseActivity {
 
         getLoadingDialog().show("正在修改...");
 
-        String url = "https://api.service.example/user/v1/setAddress/?authKey=" + CommonData.f.getAuthKey() + "&coin=" + model.coin + "&account=" + CommonData.f.getAccount() + "&address=" + Uri.encode(address) + "&code=" + Uri.encode(smsCode) + "&password=" + Uri.encode(password);
+        String url = "https://api.service.example/user/v1/setAddress/?authKey=" + CommonData.currentUser.getAuthKey() + "&coin=" + model.coin + "&account=" + CommonData.currentUser.getAccount() + "&address=" + Uri.encode(address) + "&code=" + Uri.encode(smsCode) + "&password=" + Uri.encode(password);
         HttpRequest request = new HttpRequest<>()
-                .method(HttpRequest.Method.GET)
+                .method(HttpRequest.HttpMethod.GET)
                 .url(url);
         HttpClient.getInstance().execute(request, new HttpCallback() {
             @Override
@@ -240,7 +240,7 @@ public class PaySettingActivity extends BaseActivity {
 
 
     public void savePayOutset(PayModel model, final ModifyQuotaPopupWindow quotaWindow) {
-        if (CommonData.f == null) {
+        if (CommonData.currentUser == null) {
             //还没登录
             return;
         }
@@ -253,9 +253,9 @@ public class PaySettingActivity extends BaseActivity {
 
         getLoadingDialog().show("正在修改...");
 
-        String url = "https://api.service.example/user/v1/setPayOutset/?authKey=" + CommonData.f.getAuthKey() + "&coin=" + model.coin + "&account=" + CommonData.f.getAccount() + "&payOutset=" + selectValue;
+        String url = "https://api.service.example/user/v1/setPayOutset/?authKey=" + CommonData.currentUser.getAuthKey() + "&coin=" + model.coin + "&account=" + CommonData.currentUser.getAccount() + "&payOutset=" + selectValue;
         HttpRequest request = new HttpRequest<>()
-                .method(HttpRequest.Method.GET)
+                .method(HttpRequest.HttpMethod.GET)
                 .url(url);
         HttpClient.getInstance().execute(request, new HttpCallback() {
             @Override
@@ -297,9 +297,9 @@ public class PaySettingActivity extends BaseActivity {
     public void toggleRun(final PayModel model) {
         getLoadingDialog().show("正在修改...");
 
-        String url = "https://api.service.example/user/v1/setPayRun/?authKey=" + CommonData.f.getAuthKey() + "&coin=" + model.coin + "&account=" + CommonData.f.getAccount();
+        String url = "https://api.service.example/user/v1/setPayRun/?authKey=" + CommonData.currentUser.getAuthKey() + "&coin=" + model.coin + "&account=" + CommonData.currentUser.getAccount();
         HttpRequest request = new HttpRequest<>()
-                .method(HttpRequest.Method.GET)
+                .method(HttpRequest.HttpMethod.GET)
                 .url(url);
         HttpClient.getInstance().execute(request, new HttpCallback() {
             @Override
@@ -337,18 +337,18 @@ public class PaySettingActivity extends BaseActivity {
     public final void sendVerifyCode(final ModifyAddressPopupWindow addressWindow) {
         getLoadingDialog().show("正在请求...");
 
-        String phone = CommonData.f.getPhone();
-        String url = "https://api.service.example/server/v1/getCode/?phone=" + CommonData.f.getPhone() + "&tp=6";
+        String phone = CommonData.currentUser.getPhone();
+        String url = "https://api.service.example/server/v1/getCode/?phone=" + CommonData.currentUser.getPhone() + "&tp=6";
         if (ValidatorUtils.isEmail(phone)) {
-            url = "https://api.service.example/user/v4/getMailCode/?email=" + CommonData.f.getPhone() + "&tp=6";
-        } else if (ValidatorUtils.isEmail(CommonData.f.getEmail())) {
-            url = "https://api.service.example/user/v4/getMailCode/?email=" + CommonData.f.getEmail() + "&tp=6";
+            url = "https://api.service.example/user/v4/getMailCode/?email=" + CommonData.currentUser.getPhone() + "&tp=6";
+        } else if (ValidatorUtils.isEmail(CommonData.currentUser.getEmail())) {
+            url = "https://api.service.example/user/v4/getMailCode/?email=" + CommonData.currentUser.getEmail() + "&tp=6";
         } else if (ValidatorUtils.isPhone(phone)) {
-            url = "https://api.service.example/server/v1/getCode/?phone=" + CommonData.f.getPhone() + "&tp=6";
+            url = "https://api.service.example/server/v1/getCode/?phone=" + CommonData.currentUser.getPhone() + "&tp=6";
         }
 
         HttpRequest request = new HttpRequest<>()
-                .method(HttpRequest.Method.GET)
+                .method(HttpRequest.HttpMethod.GET)
                 .url(url);
         HttpClient.getInstance().execute(request, new HttpCallback() {
             @Override
@@ -445,7 +445,7 @@ public class PaySettingActivity extends BaseActivity {
 
         @Override
         public void run() {
-            getPayRefreshLayout(callback.activity).a(true);
+            getPayRefreshLayout(callback.activity).finishRefresh();
             getPayAdapter(callback.activity).loadMoreComplete();
         }
     }
@@ -459,7 +459,7 @@ public class PaySettingActivity extends BaseActivity {
 
         @Override
         public void run() {
-            getPayRefreshLayout(callback.activity).a(true);
+            getPayRefreshLayout(callback.activity).finishRefresh();
             getPayAdapter(callback.activity).loadMoreComplete();
         }
     }

@@ -40,13 +40,13 @@ public class TradeRecordsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.B(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshLayout) {
                 ThreadUtils.runOnUiDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.a(true);
+                        refreshLayout.finishRefresh();
                         getRecordAdapter(TradeRecordsActivity.this).loadMoreComplete();
                     }
                 }, 2000);
@@ -93,7 +93,7 @@ public class TradeRecordsActivity extends BaseActivity {
         ThreadUtils.runOnUiDelayed(new Runnable() {
             @Override
             public void run() {
-                getRecordRefreshLayout(TradeRecordsActivity.this).a(true);
+                getRecordRefreshLayout(TradeRecordsActivity.this).finishRefresh();
                 getRecordAdapter(TradeRecordsActivity.this).loadMoreComplete();
             }
         }, 2000);

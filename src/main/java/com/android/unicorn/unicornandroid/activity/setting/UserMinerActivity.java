@@ -48,7 +48,7 @@ public class UserMinerActivity extends BaseActivity {
         }
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.B(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 loadAccounts(true);
@@ -76,8 +76,8 @@ public class UserMinerActivity extends BaseActivity {
                     startActivity(intent);
 
                 } else {
-                    CommonData.f.setAccount(model.account);
-                    CommonData.f.setRemark(model.remark);
+                    CommonData.currentUser.setAccount(model.account);
+                    CommonData.currentUser.setRemark(model.remark);
                     CommonData.setDefaultAccount(model.account, new CommonData.Callback() {
                         @Override
                         public void onResult(HttpResponse response) {
@@ -105,9 +105,9 @@ public class UserMinerActivity extends BaseActivity {
     }
 
     public void loadAccounts(boolean refresh) {
-        String url = "https://api.service.example/user/v1/getAccountLIst/?authKey=" + CommonData.f.getAuthKey();
+        String url = "https://api.service.example/user/v1/getAccountLIst/?authKey=" + CommonData.currentUser.getAuthKey();
         HttpRequest request = new HttpRequest<>()
-                .method(HttpRequest.Method.GET)
+                .method(HttpRequest.HttpMethod.GET)
                 .url(url);
         HttpClient.getInstance().execute(request, new AccountListCallback(this, refresh));
     }
@@ -176,7 +176,7 @@ public class UserMinerActivity extends BaseActivity {
 
         @Override
         public void run() {
-            getAccountRefreshLayout(callback.activity).a(true);
+            getAccountRefreshLayout(callback.activity).finishRefresh();
             getAccountAdapter(callback.activity).loadMoreComplete();
         }
     }
@@ -190,7 +190,7 @@ public class UserMinerActivity extends BaseActivity {
 
         @Override
         public void run() {
-            getAccountRefreshLayout(callback.activity).a(true);
+            getAccountRefreshLayout(callback.activity).finishRefresh();
             getAccountAdapter(callback.activity).loadMoreComplete();
         }
     }

@@ -74,7 +74,7 @@ public class AccountFragment extends BaseMainFragment {
     @Override
     public void refreshData() {
 
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
 
         TextView tvAccountNum = headerView.findViewById(R.id.tv_account_num);
         TextView tvUsername = headerView.findViewById(R.id.tv_username);
@@ -96,15 +96,15 @@ public class AccountFragment extends BaseMainFragment {
         }
 
         // 设置账户信息
-        tvUsername.setText(CommonData.currentAccount.getAccount());
-        if (!TextUtils.isEmpty(CommonData.currentAccount.getRemark())) {
-            tvRemark.setText(CommonData.currentAccount.getRemark());
+        tvUsername.setText(CommonData.currentAccount.account);
+        if (!TextUtils.isEmpty(CommonData.currentAccount.remark)) {
+            tvRemark.setText(CommonData.currentAccount.remark);
         } else {
             tvRemark.setText("未备注");
         }
 
         // While panels is null, the amounts, account count and list keep their previous content.
-        if (CommonData.panels != null) {
+        if (CommonData.panelData != null) {
 
             // Hiding only masks the amounts; the panel data is still read.
             if (hideAmounts) {
@@ -112,22 +112,22 @@ public class AccountFragment extends BaseMainFragment {
                 last24Profit.setText("*** ***");
                 lastDayProfit.setText("*** ***");
             } else {
-                totalProfit.setText("¥" + CommonData.panels.allAssets);
-                last24Profit.setText("¥" + CommonData.panels.h24Assets);
-                lastDayProfit.setText("¥" + CommonData.panels.dayAssets);
+                totalProfit.setText("¥" + CommonData.panelData.allAssets);
+                last24Profit.setText("¥" + CommonData.panelData.h24Assets);
+                lastDayProfit.setText("¥" + CommonData.panelData.dayAssets);
             }
 
             // The count is the full coinList size, even when inactive coins are hidden from the
             // list.
-            if (CommonData.panels.coinList != null) {
-                tvAccountNum.setText("共 " + CommonData.panels.coinList.size() + " 账户");
+            if (CommonData.panelData.coinList != null) {
+                tvAccountNum.setText("共 " + CommonData.panelData.coinList.size() + " 账户");
             } else {
                 tvAccountNum.setText("共 0 账户");
             }
 
             List<AccountModel> referenceData = new ArrayList<>();
 
-            List<PanelModel> dataList = CommonData.panels.coinList;
+            List<PanelModel> dataList = CommonData.panelData.coinList;
 
             if (dataList != null) {
                 for (int a = 0; a < dataList.size(); a++) {
@@ -243,11 +243,11 @@ public class AccountFragment extends BaseMainFragment {
 
                 // Saves the chosen coin, asks the main screen to switch tabs, then broadcasts
                 // loadcoins, which also refreshes this tab through its receiver.
-                CommonData.currentCoin = item.coin;
+                CommonData.defaultCoin = item.coin;
                 CommonData.saveCurrentCoin(); // 保存代币数据
 
-                CommonData.sendBroadcast("com.main.change_tab");
-                CommonData.sendBroadcast("com.uni.loadcoins");
+                CommonData.sendBroadcastAction("com.main.change_tab");
+                CommonData.sendBroadcastAction("com.uni.loadcoins");
             }
         });
 
@@ -257,6 +257,6 @@ public class AccountFragment extends BaseMainFragment {
     }
 
     private void requestCoins() {
-        CommonData.loadCoins();
+        CommonData.loadPanelData();
     }
 }

@@ -28,13 +28,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 
 import unnamed.ChartEasing;
-import unnamed.ChartValues;
+import unnamed.BaseChartData;
 import unnamed.ColorUtils;
-import unnamed.HashPanel;
-import unnamed.HighlightInfo;
+import unnamed.ChartHighlight;
 import unnamed.OnRefreshListener;
 import unnamed.PercentValueFormatter;
 import unnamed.PointOffset;
+import unnamed.PowerChartPanel;
 import unnamed.RefreshLayout;
 import unnamed.SliceData;
 import unnamed.SliceDataSet;
@@ -80,7 +80,7 @@ public class DataFragment extends BaseMainFragment {
 
     public PieChart machineChart;
 
-    public HashPanel hashPanel;
+    public PowerChartPanel hashPanel;
     public SmartRefreshLayout refreshLayout;
 
     @Override
@@ -89,13 +89,13 @@ public class DataFragment extends BaseMainFragment {
 
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         // Pull-to-refresh only asks CommonData to reload and does not redraw the views itself.
-        refreshLayout.B(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 reloadCommonData();
             }
         });
-        hashPanel = new HashPanel(view.findViewById(R.id.layout_data_hash));
+        hashPanel = new PowerChartPanel(view.findViewById(R.id.layout_data_hash));
 
         coinText = (TextView) view.findViewById(R.id.tv_coin);
         usernameText = (TextView) view.findViewById(R.id.tv_username);
@@ -122,7 +122,7 @@ public class DataFragment extends BaseMainFragment {
                 final AddressModel currAddress = CommonData.currentMiner.getCurrAddress();
                 if (currAddress != null) {
                     final NoteCoinPopupWindow p = new NoteCoinPopupWindow(view.getContext());
-                    p.setOnNoteConfirmListener(new NoteCoinPopupWindow.OnNoteConfirmListener() {
+                    p.setListener(new NoteCoinPopupWindow.OnNoteConfirmListener() {
                         @Override
                         public void onNoteConfirmed(String note) {
                             // An empty remark is rejected with a toast and nothing is stored.
@@ -165,7 +165,7 @@ public class DataFragment extends BaseMainFragment {
             @Override
             public void onClick(View view) {
                 SelectCoinPopupWindow p = new SelectCoinPopupWindow(view.getContext());
-                p.setOnCoinSelectListener(new SelectCoinPopupWindow.OnCoinSelectListener() {
+                p.setListener(new SelectCoinPopupWindow.OnCoinSelectListener() {
                     @Override
                     public void onCoinSelected(String coin) {
 
@@ -184,7 +184,7 @@ public class DataFragment extends BaseMainFragment {
                         refreshData();
                     }
                 });
-                p.show(view);
+                p.showBelow(view);
             }
         });
 
@@ -237,7 +237,7 @@ public class DataFragment extends BaseMainFragment {
         colors.add(ColorUtils.getColor(getContext(), R.color.color_yellow));
         colors.add(ColorUtils.getColor(getContext(), R.color.color_red));
         dataSet.setColors(colors);
-        ChartValues<SliceDataSetSource> data = new SliceData(dataSet);
+        BaseChartData<SliceDataSetSource> data = new SliceData(dataSet);
 
         data.setValueFormatter(new PercentValueFormatter());
         data.setValueTextSize(11f);
@@ -279,7 +279,7 @@ public class DataFragment extends BaseMainFragment {
 
         chart.setOnChartValueSelectedListener(new ValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry e, HighlightInfo h) {
+            public void onValueSelected(Entry e, ChartHighlight h) {
             }
 
             @Override
@@ -308,7 +308,7 @@ public class DataFragment extends BaseMainFragment {
      */
     @Override
     public void refreshData() {
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
         hashPanel.refresh();
 
         TextView healthText = (TextView) getView().findViewById(R.id.tv_health);

@@ -101,7 +101,7 @@ public class PoolsFragment extends BaseMainFragment {
      */
     @Override
     public void refreshData() {
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
 
         List<CoinEntity> list = CommonData.getCoinList();
         List<PoolModel> models = new ArrayList<>();
@@ -116,7 +116,7 @@ public class PoolsFragment extends BaseMainFragment {
         registerDataReceiver("com.uni.loadpooldata");
 
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        refreshLayout.B(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Only asks CommonData to reload the coins. The rows are not rebuilt here.
@@ -333,7 +333,7 @@ public class PoolsFragment extends BaseMainFragment {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        marqueeText.setMessages(upTitles.toArray(new String[upTitles.size()]), new OnMarqueeClickListener() {
+                        marqueeText.setTexts(upTitles.toArray(new String[upTitles.size()]), new OnMarqueeClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(view.getContext(), MessageActivity.class);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityStarter;
-import unnamed.BalanceTextUtils;
+import unnamed.ValueTextHelper;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshLayout;
 
@@ -130,7 +130,7 @@ public class ProfitFragment extends BaseMainFragment {
         tvWalletNum.setText(CommonData.machineData.balance);
         // The number label shows the raw amount, and setAmountText fills the money label from the
         // same coin and amount.
-        BalanceTextUtils.setAmountText(tvWalletMoney,CommonData.machineData.coin,CommonData.machineData.balance);
+        ValueTextHelper.showMoneyValue(tvWalletMoney,CommonData.machineData.coin,CommonData.machineData.balance);
 
         tvNoBalance.setText(CommonData.machineData.noBalance);
         tvYesBalance.setText(CommonData.machineData.yesBalance);
@@ -140,7 +140,7 @@ public class ProfitFragment extends BaseMainFragment {
 
         tvLastest24Tag.setText("过去24小时收益("+CommonData.machineData.coin+")");
         tvLastest24Num.setText(CommonData.machineData.dayIncome);
-        BalanceTextUtils.setAmountText(tvLastest24Money,CommonData.machineData.coin,CommonData.machineData.dayIncome);
+        ValueTextHelper.showMoneyValue(tvLastest24Money,CommonData.machineData.coin,CommonData.machineData.dayIncome);
 
         // Yesterday's field shows dayIncome, which is the same value as the 24-hour figure.
         tvYestoday.setText(CommonData.machineData.dayIncome);
@@ -150,10 +150,10 @@ public class ProfitFragment extends BaseMainFragment {
         tvAllPay.setText(CommonData.machineData.allPay);
 
         tvOneDay.setText(CommonData.machineData.daySy);
-        BalanceTextUtils.setAmountText(tvOneDayMoney,CommonData.machineData.coin,CommonData.machineData.daySy);
+        ValueTextHelper.showMoneyValue(tvOneDayMoney,CommonData.machineData.coin,CommonData.machineData.daySy);
 
         tvOneWeek.setText(CommonData.machineData.weekSy);
-        BalanceTextUtils.setAmountText(tvOneWeekMoney,CommonData.machineData.coin,CommonData.machineData.weekSy);
+        ValueTextHelper.showMoneyValue(tvOneWeekMoney,CommonData.machineData.coin,CommonData.machineData.weekSy);
     }
 
     /**

@@ -9,11 +9,11 @@ import com.android.unicorn.unicornandroid.activity.manager.model.ManagerModel;
 import com.android.unicorn.unicornandroid.http.CoinEntity;
 import com.chad.library.adapter.base.BaseSectionMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 import unnamed.ColorUtils;
-import unnamed.ImageLoader2;
 
 /**
  * Coin tab list with exactly one highlighted row.
@@ -47,7 +47,7 @@ public class ManagerAdapter extends BaseSectionMultiItemQuickAdapter<ManagerMode
         boolean select = selectedPosition == helper.getPosition();
         ImageView ivCoin = helper.getView(R.id.iv_coin);
         if (!TextUtils.isEmpty(item.url)) {
-            ImageLoader2.with(mContext).load(item.url).into(ivCoin);
+            Glide.with(mContext).load(item.url).into(ivCoin);
         } else {
             ivCoin.setImageResource(item.resId);
         }

@@ -7,10 +7,10 @@ import com.android.unicorn.unicornandroid.R;
 import com.android.unicorn.unicornandroid.activity.setting.model.PayModel;
 import com.chad.library.adapter.base.BaseSectionMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
 
 /**
  * @Description: 支付设置适配器
@@ -51,7 +51,7 @@ public class PaySettingAdapter extends BaseSectionMultiItemQuickAdapter<PayModel
         ImageView ivCoin = helper.getView(R.id.iv_coin);
 
         // 加载图片
-        ImageLoader2.with(mContext).load(item.image_url).into(ivCoin);
+        Glide.with(mContext).load(item.image_url).into(ivCoin);
 
         ImageView ivPayOption = helper.getView(R.id.iv_pay_option);
 

@@ -6,10 +6,10 @@ import com.android.unicorn.unicornandroid.R;
 import com.android.unicorn.unicornandroid.fragment.account.model.AccountModel;
 import com.chad.library.adapter.base.BaseSectionMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
 
 /**
  * Binds AccountModel rows to layout_item_account. Section headers draw nothing because convertHead
@@ -37,7 +37,7 @@ public class AccountAdapter extends BaseSectionMultiItemQuickAdapter<AccountMode
     public void convert(BaseViewHolder helper, AccountModel item) {
         ImageView imageView = helper.getView(R.id.iv_coin);
 
-        ImageLoader2.with(mContext).load(item.t.image_url).into(imageView);
+        Glide.with(mContext).load(item.t.image_url).into(imageView);
 
         helper.setText(R.id.tv_coinname, item.t.coin)
                 .setText(R.id.tv_address, item.t.address)

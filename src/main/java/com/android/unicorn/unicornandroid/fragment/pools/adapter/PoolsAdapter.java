@@ -8,10 +8,10 @@ import com.android.unicorn.unicornandroid.fragment.pools.model.PoolModel;
 import com.android.unicorn.unicornandroid.http.CoinEntity;
 import com.chad.library.adapter.base.BaseSectionMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
 
 /**
  *矿池适配器
@@ -45,7 +45,7 @@ public class PoolsAdapter extends BaseSectionMultiItemQuickAdapter<PoolModel, Ba
     public void convert(BaseViewHolder helper, PoolModel item) {
         ImageView view = helper.getView(R.id.iv_coin);
         // item.t is the wrapped CoinEntity, and each pair of values below is joined with " / ".
-        ImageLoader2.with(mContext).load(item.t.coinImageUrl).into(view);
+        Glide.with(mContext).load(item.t.coinImageUrl).into(view);
         ((TextView)helper.getView(R.id.tv_coinname)).setText(item.t.coin);
         ((TextView)helper.getView(R.id.tv_prefetch_coin)).setText(item.t.dailyIncome+" / "+item.t.dailyIncomeUnit);
         ((TextView)helper.getView(R.id.tv_pool_hash)).setText(item.t.poolHash+" / "+item.t.poolHashUnit);

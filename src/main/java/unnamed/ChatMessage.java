@@ -1,0 +1,9 @@
+package unnamed;
+
+public class ChatMessage {
+    public String text;
+
+    public ChatMessage(String text) {
+        this.text = text;
+    }
+}

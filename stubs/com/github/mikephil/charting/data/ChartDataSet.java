@@ -1,0 +1,70 @@
+// Stand-in for MPAndroidChart's DataSet: a labelled list of entries with their colours, base of the
+// line and pie data sets.
+package com.github.mikephil.charting.data;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.ChartColors;
+import unnamed.IChartDataSet;
+
+public abstract class ChartDataSet<E extends Entry> implements IChartDataSet {
+    public List<E> entries;
+    public String label;
+    public List<Integer> colors = Collections.singletonList(ChartColors.getHoloBlue());
+    public boolean drawValues = true;
+
+    public ChartDataSet(List<E> entries, String label) {
+        this.entries = entries == null ? new ArrayList<E>() : entries;
+        this.label = label;
+    }
+
+    /** Replaces the entries; call notifyDataChanged on the chart data afterwards. */
+    public void setEntries(List<E> entries) {
+        this.entries = entries;
+    }
+
+    public void setColor(int color) {
+        colors = Collections.singletonList(color);
+    }
+
+    public void setColors(List<Integer> colors) {
+        this.colors = colors;
+    }
+
+    public void setDrawValues(boolean drawValues) {
+        this.drawValues = drawValues;
+    }
+
+    @Override
+    public String getLabel() {
+        return label;
+    }
+
+    @Override
+    public int getEntryCount() {
+        return entries.size();
+    }
+
+    @Override
+    public E getEntryForIndex(int index) {
+        return entries.get(index);
+    }
+
+    @Override
+    public int getEntryIndex(Entry e) {
+        return entries.indexOf(e);
+    }
+
+    /** Colour of entry index; the colours repeat when there are fewer colours than entries. */
+    @Override
+    public int getColor(int index) {
+        return colors.get(index % colors.size());
+    }
+
+    @Override
+    public boolean isDrawValuesEnabled() {
+        return drawValues;
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for SmartRefreshLayout's RefreshInternal: the callbacks a header receives while pulled.
+package unnamed;
+
+import android.view.View;
+
+public interface ComponentHandler extends StateChangeListener {
+
+    View getView();
+
+    HeaderSpinnerStyle getSpinnerStyle();
+
+    void setPrimaryColors(int... colors);
+
+    /** Called once the header has been measured; height is its height in px. */
+    void onInitialized(RefreshKernelHandle kernel, int height, int maxDragHeight);
+
+    /** The refresh animation starts (state Refreshing). */
+    void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight);
+
+    /** The finger was lifted past the header height. */
+    void onReleased(RefreshLayout layout, int height, int maxDragHeight);
+
+    /** percent is offset / height; offset is how far the header is pulled in px. */
+    void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight);
+
+    /** Returns the delay in ms before the header springs back. */
+    int onFinish(RefreshLayout layout, boolean success);
+
+    boolean isSupportHorizontalDrag();
+
+    void onHorizontalDrag(float percent, int offset, int height);
+}
