@@ -1,0 +1,128 @@
+package com.android.unicorn.unicornandroid;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.android.unicorn.unicornandroid.global.CommonData;
+import com.android.unicorn.unicornandroid.global.UserModel;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import poolserver.PoolServer;
+import unnamed.HttpClient;
+import unnamed.HttpRequest;
+import unnamed.JsonUtils;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the stand-in pool server, started once per test class.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestCase {
+
+    public static PoolServer server;
+    public static int users;
+
+    @BeforeClass
+    public static void startServer() {
+        server = PoolServer.start(0, "stubs/poolserver/pool-data.json");
+        System.setProperty(HttpClient.SERVER_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * The app's static state outlives a test; each test starts logged out with no loaded data.
+     */
+    @Before
+    public void resetAppState() {
+        CommonData.logout();
+        CommonData.coinList.clear();
+        CommonData.machineData = null;
+        CommonData.defaultCoin = "ETH";
+        CommonData.addressMap.clear();
+    }
+
+    /**
+     * Runs the main looper, and lets other threads work, until the condition holds.
+     */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    public static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    public static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(latestToast()));
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * A request answered by the server, through the app's own client.
+     */
+    public static String get(String pathAndQuery) {
+        try {
+            return HttpClient.getInstance().call(new HttpRequest<>().url("https://api.mining.example" + pathAndQuery)).body;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A new user registered with the code the server issued; its default sub-account is the
+     * mail's local part.
+     */
+    public static String registerUser(String name) {
+        String mail = name + (++users) + "@mail.example";
+        get("/user/v3/getMailCode/?email=" + mail + "&tp=4");
+        get("/user/v3/register/?email=" + mail + "&password=abc12345&password2=abc12345&code=" + server.lastCode(mail));
+        return mail;
+    }
+
+    /**
+     * Logs in as the app does after a successful login: the user with its auth key is saved.
+     */
+    public static UserModel loginAs(String mail, String password) {
+        String body = get("/user/v4/login/?email=" + mail + "&password=" + password);
+        CommonData.currentUser = UserModel.saveUser(mail, JsonUtils.getString(body, "data.authKey"));
+        return CommonData.currentUser;
+    }
+}
