@@ -6,9 +6,8 @@ import android.widget.PopupWindow;
 import com.android.unicorn.unicornandroid.global.CommonData;
 import com.android.unicorn.unicornandroid.global.UserModel;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +25,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app under Robolectric against the stand-in pool server, started once per test class.
+ * Runs the app under Robolectric against the stand-in pool server, started afresh for each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
@@ -34,14 +33,14 @@ public abstract class ServerTestCase {
     public static PoolServer server;
     public static int users;
 
-    @BeforeClass
-    public static void startServer() {
+    @Before
+    public void startServer() {
         server = PoolServer.start(0, "stubs/poolserver/pool-data.json");
         System.setProperty(HttpClient.SERVER_PROPERTY, server.baseUrl());
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 
