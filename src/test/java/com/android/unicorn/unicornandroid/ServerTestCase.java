@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import poolserver.PoolServer;
@@ -39,8 +40,19 @@ public abstract class ServerTestCase {
         System.setProperty(HttpClient.SERVER_PROPERTY, server.baseUrl());
     }
 
+    /**
+     * Waits for the app's requests to end, so that no callback reaches the next test.
+     */
     @After
     public void stopServer() {
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) HttpClient.getInstance().executor;
+        long[] done = {-1};
+        waitFor("requests to finish", () -> {
+            long now = executor.getCompletedTaskCount();
+            boolean quiet = executor.getActiveCount() == 0 && now == done[0];
+            done[0] = now;
+            return quiet;
+        });
         server.stop();
     }
 

@@ -1,0 +1,57 @@
+package com.android.unicorn.unicornandroid;
+
+import android.view.View;
+
+import com.android.unicorn.unicornandroid.activity.manager.AccountManagerActivity;
+import com.android.unicorn.unicornandroid.activity.setting.FollowActivity;
+import com.android.unicorn.unicornandroid.activity.setting.UserMinerActivity;
+import com.android.unicorn.unicornandroid.global.CommonData;
+import com.android.unicorn.unicornandroid.global.MinerModel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static com.android.unicorn.unicornandroid.AccountTabTest.loginAndLoad;
+import static com.android.unicorn.unicornandroid.AccountTabTest.nextStarted;
+import static com.android.unicorn.unicornandroid.AccountTabTest.row;
+import static com.android.unicorn.unicornandroid.AccountTabTest.tapRow;
+import static com.android.unicorn.unicornandroid.AccountTabTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+public class AccountManagerTest extends ServerTestCase {
+
+    static final String WALLET = "0x5f2c8e1b7a9d4c3e6f0a2b1c8d7e9f4a3b6c5d2e";
+
+    @Test
+    public void managerListsChosenCoinsAccountsAndAddressesAndPickingOneShowsIt() {
+        loginAndLoad("demo@mail.example", "demo1234");
+        CommonData.loadCoinList();
+        waitFor("coin list", () -> CommonData.coinList.size() == 5);
+        CommonData.addAddress("ETH", WALLET, "矿机");
+        AccountManagerActivity activity = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+
+        // CFX, the first coin, has no followed address: only the header and the add entry follow
+        // the sub-accounts.
+        assertEquals(5, activity.accountAdapter.getItemCount());
+        assertEquals("demo2", text(row(activity.accountRecyclerView, 2), R.id.tv_name));
+        assertEquals(View.VISIBLE, row(activity.accountRecyclerView, 1).findViewById(R.id.iv_default).getVisibility());
+        click(row(activity.accountRecyclerView, 4).findViewById(R.id.layout_add_follow));
+        assertEquals(FollowActivity.class.getName(), nextStarted(activity));
+        click(row(activity.accountRecyclerView, 0).findViewById(R.id.tv_manager));
+        assertEquals(UserMinerActivity.class.getName(), nextStarted(activity));
+
+        tapRow(activity.tabRecyclerView, 3);
+        assertEquals("矿机", text(row(activity.accountRecyclerView, 4), R.id.tv_remark));
+        tapRow(activity.accountRecyclerView, 4);
+        assertEquals(MainActivity.class.getName(), nextStarted(activity));
+        assertEquals("ETH", CommonData.defaultCoin);
+        assertEquals(WALLET, MinerModel.loadMinerInfo().getCurrAddress().getAddress());
+
+        tapRow(activity.accountRecyclerView, 2);
+        assertEquals(MainActivity.class.getName(), nextStarted(activity));
+        MinerModel miner = MinerModel.loadMinerInfo();
+        assertEquals("demo2", miner.getAccount());
+        assertNull(miner.getCurrAddress());
+    }
+}

@@ -1,0 +1,91 @@
+package com.android.unicorn.unicornandroid;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.unicorn.unicornandroid.activity.manager.AccountManagerActivity;
+import com.android.unicorn.unicornandroid.fragment.account.AccountFragment;
+import com.android.unicorn.unicornandroid.global.CommonData;
+import com.android.unicorn.unicornandroid.global.MinerModel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+
+import unnamed.JsonUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AccountTabTest extends ServerTestCase {
+
+    /**
+     * Logged in as after a restart: the saved user, a miner copied from it, and the account list
+     * whose default sub-account becomes current.
+     */
+    public static void loginAndLoad(String mail, String password) {
+        loginAs(mail, password);
+        CommonData.loadCachedData();
+        CommonData.loadAccountList();
+        waitFor("default sub-account", CommonData::hasAccount);
+    }
+
+    /**
+     * The laid-out row at an adapter position (the header, when set, is position 0).
+     */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void tapRow(RecyclerView list, int position) {
+        click(row(list, position));
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    public static String text(View parent, int id) {
+        return text(parent.findViewById(id));
+    }
+
+    public static String nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void accountsTabShowsPanelHidesAndSwitchesCoin() {
+        loginAndLoad("demo@mail.example", "demo1234");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainFragment main = activity.mainFragment;
+        click(main.bottomBar.tabs.get(1));
+        AccountFragment tab = (AccountFragment) main.fragments[1];
+        waitFor("panel rows", () -> tab.adapter.getItemCount() == 6);
+
+        String panel = get("/user/v1/getUserPanel/?account=demo&authKey=" + CommonData.currentUser.getAuthKey());
+        assertEquals("demo", text(tab.headerView, R.id.tv_username));
+        assertEquals("主账户", text(tab.headerView, R.id.tv_remark));
+        assertEquals("¥" + JsonUtils.getString(panel, "data.allAssets"), text(tab.totalProfit));
+        assertEquals("共 5 账户", text(tab.headerView, R.id.tv_account_num));
+
+        click(tab.totalProfitTagView);
+        assertEquals("*** ***", text(tab.totalProfit));
+        click(tab.headerView.findViewById(R.id.iv_hide_inactive));
+        assertEquals(3, tab.adapter.getItemCount());
+        assertEquals("RVN", tab.adapter.getItem(1).t.coin);
+
+        click(tab.headerView.findViewById(R.id.iv_change_account));
+        assertEquals(AccountManagerActivity.class.getName(), nextStarted(activity));
+
+        tapRow(tab.recyclerView, 2);
+        waitFor("home tab", () -> main.bottomBar.currentPosition == 0);
+        assertEquals("RVN", CommonData.defaultCoin);
+        assertEquals("demo", MinerModel.loadMinerInfo().getAccount());
+        waitFor("RVN data", () -> CommonData.machineData != null && "RVN".equals(CommonData.machineData.coin));
+    }
+}

@@ -1,0 +1,72 @@
+package com.android.unicorn.unicornandroid;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.android.unicorn.unicornandroid.activity.SearchActivity;
+import com.android.unicorn.unicornandroid.global.CommonData;
+import com.android.unicorn.unicornandroid.global.MinerModel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static com.android.unicorn.unicornandroid.AccountTabTest.row;
+import static com.android.unicorn.unicornandroid.AccountTabTest.tapRow;
+import static com.android.unicorn.unicornandroid.AccountTabTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SearchTest extends ServerTestCase {
+
+    public static void type(SearchActivity activity, String wallet, int coins) {
+        activity.searchEdit.setText(wallet);
+        waitFor("coins of " + wallet, () -> activity.adapter.getItemCount() == coins + 1);
+    }
+
+    @Test
+    public void choosingSearchedCoinSavesHistoryAndShowsItsData() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idleFor(0); // the home tab is laid out before the user leaves it
+        click(main.get().mainFragment.bottomBar.tabs.get(2));
+        main.pause().stop();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        type(activity, "demo", 2);
+        assertEquals("RVN", activity.adapter.getItem(1).t.coin);
+
+        tapRow(activity.recyclerView, 2);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("RVN", CommonData.defaultCoin);
+        assertEquals("demo", MinerModel.loadMinerInfo().getAccount());
+        assertEquals("RVN", CommonData.getSearchHistory().get(0).coin);
+
+        main.newIntent(started).restart().start().resume();
+        assertEquals(0, main.get().mainFragment.bottomBar.currentPosition);
+        waitFor("RVN data", () -> CommonData.machineData != null && "RVN".equals(CommonData.machineData.coin));
+    }
+
+    @Test
+    public void emptyFieldShowsHistoryWhoseRowReusesStoredEntryAndClearEmptiesIt() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertEquals(View.GONE, activity.headerView.getVisibility());
+        assertEquals(1, activity.adapter.getItemCount());
+        type(activity, "demo", 2);
+        tapRow(activity.recyclerView, 1);
+
+        activity.searchEdit.setText("");
+        assertEquals(View.VISIBLE, activity.headerView.getVisibility());
+        assertEquals(2, activity.adapter.getItemCount());
+        assertEquals("ETH-demo", text(row(activity.recyclerView, 1), R.id.tv_title));
+        // Tapping the history row saves it again with the empty field: the stored entry is used.
+        tapRow(activity.recyclerView, 1);
+        assertEquals("demo", CommonData.currentMiner.getAccount());
+        assertEquals(1, CommonData.getSearchHistory().size());
+
+        click(activity.headerView.findViewById(R.id.iv_search_clear));
+        assertEquals(View.GONE, activity.headerView.getVisibility());
+        assertEquals(1, activity.adapter.getItemCount());
+        assertNull(CommonData.getSearchHistory());
+    }
+}
