@@ -12,10 +12,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static com.android.unicorn.unicornandroid.AccountTabTest.loginAndLoad;
-import static com.android.unicorn.unicornandroid.AccountTabTest.nextStarted;
-import static com.android.unicorn.unicornandroid.AccountTabTest.row;
-import static com.android.unicorn.unicornandroid.AccountTabTest.tapRow;
-import static com.android.unicorn.unicornandroid.AccountTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

@@ -1,11 +1,5 @@
 package com.android.unicorn.unicornandroid;
 
-import android.app.Activity;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.android.unicorn.unicornandroid.activity.manager.AccountManagerActivity;
 import com.android.unicorn.unicornandroid.fragment.account.AccountFragment;
 import com.android.unicorn.unicornandroid.global.CommonData;
@@ -14,11 +8,9 @@ import com.android.unicorn.unicornandroid.global.MinerModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-
 import unnamed.JsonUtils;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTabTest extends ServerTestCase {
 
@@ -31,31 +23,6 @@ public class AccountTabTest extends ServerTestCase {
         CommonData.loadCachedData();
         CommonData.loadAccountList();
         waitFor("default sub-account", CommonData::hasAccount);
-    }
-
-    /**
-     * The laid-out row at an adapter position (the header, when set, is position 0).
-     */
-    public static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public static void tapRow(RecyclerView list, int position) {
-        click(row(list, position));
-    }
-
-    public static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    public static String text(View parent, int id) {
-        return text(parent.findViewById(id));
-    }
-
-    public static String nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test

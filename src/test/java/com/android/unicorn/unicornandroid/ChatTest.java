@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 public class ChatTest extends ServerTestCase {
 
     static String message(MsgFragment fragment, int position) {
-        return ((TextView) fragment.recyclerView.findViewHolderForAdapterPosition(position).itemView).getText().toString();
+        return ((TextView) row(fragment.recyclerView, position)).getText().toString();
     }
 
     @Test

@@ -16,10 +16,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-import static com.android.unicorn.unicornandroid.AccountTabTest.nextStarted;
-import static com.android.unicorn.unicornandroid.AccountTabTest.row;
-import static com.android.unicorn.unicornandroid.AccountTabTest.tapRow;
-import static com.android.unicorn.unicornandroid.AccountTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -22,8 +22,8 @@ public class NewsHelpTest extends ServerTestCase {
 
     /** Taps the row at adapter position p, showing title, and opens the detail screen it starts. */
     static MessageDetailActivity openRow(Activity activity, RecyclerView list, int p, String title) {
-        assertEquals(title, ((TextView) list.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.tv_title)).getText().toString());
-        click(list.findViewHolderForAdapterPosition(p).itemView);
+        assertEquals(title, ((TextView) row(list, p).findViewById(R.id.tv_title)).getText().toString());
+        click(row(list, p));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), intent.getComponent().getClassName());
         MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();

@@ -42,9 +42,7 @@ public class PaySettingTest extends ServerTestCase {
 
     /** The row at p, scrolled into view. */
     View row(int p) {
-        activity.recyclerView.scrollToPosition(p);
-        idleFor(0);
-        return activity.recyclerView.findViewHolderForAdapterPosition(p).itemView;
+        return row(activity.recyclerView, p);
     }
 
     String rowText(int p, int id) {
@@ -100,7 +98,7 @@ public class PaySettingTest extends ServerTestCase {
         assertEquals(TradeRecordsActivity.class.getName(), intent.getComponent().getClassName());
         TradeRecordsActivity records = Robolectric.buildActivity(TradeRecordsActivity.class, intent).setup().get();
         idleFor(0);
-        View first = records.recyclerView.findViewHolderForAdapterPosition(1).itemView;
+        View first = row(records.recyclerView, 1);
         assertEquals("公告：0", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
     }
 

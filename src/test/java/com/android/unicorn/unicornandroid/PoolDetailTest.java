@@ -3,7 +3,6 @@ package com.android.unicorn.unicornandroid;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,10 +25,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PoolDetailTest extends ServerTestCase {
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** Taps the view and returns the intent of the screen it starts, checked by class. */
     static Intent tap(Activity activity, View view, Class<?> screen) {
@@ -56,7 +51,7 @@ public class PoolDetailTest extends ServerTestCase {
         assertEquals(6, activity.blockAdapter.getItemCount());
         activity.recyclerView.scrollToPosition(1);
         idleFor(0);
-        View block = activity.recyclerView.findViewHolderForAdapterPosition(1).itemView;
+        View block = row(activity.recyclerView, 1);
         assertEquals("15535217", text(block, R.id.tv_block_height));
         assertEquals("新块", text(block, R.id.tv_block_send));
 

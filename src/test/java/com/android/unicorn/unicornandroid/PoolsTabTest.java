@@ -48,7 +48,7 @@ public class PoolsTabTest extends ServerTestCase {
         PoolsFragment pools = openPools();
         pools.recyclerView.scrollToPosition(4);
         idleFor(0);
-        View row = pools.recyclerView.findViewHolderForAdapterPosition(4).itemView;
+        View row = row(pools.recyclerView, 4);
         assertEquals("ETH", ((TextView) row.findViewById(R.id.tv_coinname)).getText().toString());
         assertEquals("¥25380.50", ((TextView) row.findViewById(R.id.tv_pool_price)).getText().toString());
         click(row);

@@ -11,9 +11,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.android.unicorn.unicornandroid.AccountTabTest.row;
-import static com.android.unicorn.unicornandroid.AccountTabTest.tapRow;
-import static com.android.unicorn.unicornandroid.AccountTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

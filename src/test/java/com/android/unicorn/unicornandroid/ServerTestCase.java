@@ -1,7 +1,11 @@
 package com.android.unicorn.unicornandroid;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.unicorn.unicornandroid.global.CommonData;
 import com.android.unicorn.unicornandroid.global.UserModel;
@@ -99,6 +103,33 @@ public abstract class ServerTestCase {
 
     public static void waitForToast(String text) {
         waitFor("toast " + text, () -> text.equals(latestToast()));
+    }
+
+    /**
+     * The row at an adapter position (a list's header is position 0), laid out with room for
+     * every row.
+     */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void tapRow(RecyclerView list, int position) {
+        click(row(list, position));
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    public static String text(View parent, int id) {
+        return text(parent.findViewById(id));
+    }
+
+    public static String nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     public static void click(View view) {

@@ -19,9 +19,6 @@ import java.util.List;
 import unnamed.JsonUtils;
 
 import static com.android.unicorn.unicornandroid.AccountTabTest.loginAndLoad;
-import static com.android.unicorn.unicornandroid.AccountTabTest.row;
-import static com.android.unicorn.unicornandroid.AccountTabTest.tapRow;
-import static com.android.unicorn.unicornandroid.AccountTabTest.text;
 import static com.android.unicorn.unicornandroid.FollowedAddressesTest.confirmNote;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
