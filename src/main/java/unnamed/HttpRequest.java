@@ -5,7 +5,7 @@ package unnamed;
  */
 public class HttpRequest<T> {
 
-    public enum HttpMethod {GET, POST}
+    public enum HttpMethod {GET}
 
     public HttpMethod method = HttpMethod.GET;
     public String url;

@@ -1,7 +1,6 @@
 package com.android.unicorn.unicornandroid;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.unicorn.unicornandroid.activity.login.ResetPasswordActivity;
@@ -48,14 +47,14 @@ public class AccountSettingTest extends ServerTestCase {
     public void mailIsBoundWithItsCode() {
         loginAs("demo@mail.example", "demo1234");
         BindMailActivity activity = Robolectric.buildActivity(BindMailActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.edit_mail)).setText("new@mail.example");
+        type(activity, R.id.edit_mail, "new@mail.example");
         click(activity.findViewById(R.id.txt_code));
         waitForToast("已发送验证码");
-        ((EditText) activity.findViewById(R.id.edit_code)).setText("000000".equals(server.lastCode("new@mail.example")) ? "111111" : "000000");
+        type(activity, R.id.edit_code, "000000".equals(server.lastCode("new@mail.example")) ? "111111" : "000000");
         click(activity.findViewById(R.id.btn_sure));
         waitFor("refusal", () -> !"已发送验证码".equals(latestToast()));
         assertFalse(activity.isFinishing());
-        ((EditText) activity.findViewById(R.id.edit_code)).setText(server.lastCode("new@mail.example"));
+        type(activity, R.id.edit_code, server.lastCode("new@mail.example"));
         click(activity.findViewById(R.id.btn_sure));
         waitFor("binding", activity::isFinishing);
         assertEquals("new@mail.example", CommonData.currentUser.getEmail());

@@ -1,6 +1,5 @@
 package com.android.unicorn.unicornandroid;
 
-import android.widget.EditText;
 import android.widget.SeekBar;
 
 import com.android.unicorn.unicornandroid.activity.login.LoginActivity;
@@ -19,8 +18,8 @@ public class LoginTest extends ServerTestCase {
 
     public LoginActivity open(String account, String password) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.edit_phone)).setText(account);
-        ((EditText) activity.findViewById(R.id.edit_psw)).setText(password);
+        type(activity, R.id.edit_phone, account);
+        type(activity, R.id.edit_psw, password);
         click(activity.findViewById(R.id.btn_login));
         return activity;
     }

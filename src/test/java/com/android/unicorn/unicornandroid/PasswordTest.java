@@ -1,7 +1,6 @@
 package com.android.unicorn.unicornandroid;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.android.unicorn.unicornandroid.activity.login.ForgetActivity;
 import com.android.unicorn.unicornandroid.activity.login.LoginActivity;
@@ -18,10 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PasswordTest extends ServerTestCase {
-
-    public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     public static boolean canLogIn(String password) {
         return JsonUtils.isSuccess(get("/user/v2/login/?phone=13800000000&password=" + password));

@@ -3,7 +3,6 @@ package com.android.unicorn.unicornandroid;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.unicorn.unicornandroid.activity.setting.PaySettingActivity;
@@ -55,7 +54,7 @@ public class PaySettingTest extends ServerTestCase {
     }
 
     int payIcon() {
-        return shadowOf(((ImageView) row(ETH).findViewById(R.id.iv_pay_option)).getDrawable()).getCreatedFromResId();
+        return drawable(row(ETH).findViewById(R.id.iv_pay_option));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.android.unicorn.unicornandroid;
 
-import android.widget.EditText;
 
 import com.android.unicorn.unicornandroid.activity.login.LoginActivity;
 import com.android.unicorn.unicornandroid.activity.login.RegisterActivity;
@@ -19,16 +18,12 @@ public class RegisterTest extends ServerTestCase {
 
     public RegisterActivity activity;
 
-    public void type(int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     public void fill(String mail, String password, String repeat, String code) {
         activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(R.id.edit_phone, mail);
-        type(R.id.edit_psw, password);
-        type(R.id.edit_repsw, repeat);
-        type(R.id.edit_code, code);
+        type(activity, R.id.edit_phone, mail);
+        type(activity, R.id.edit_psw, password);
+        type(activity, R.id.edit_repsw, repeat);
+        type(activity, R.id.edit_code, code);
     }
 
     @Test
@@ -36,7 +31,7 @@ public class RegisterTest extends ServerTestCase {
         fill("newcomer@mail.example", "abc12345", "abc12345", "");
         click(activity.findViewById(R.id.txt_code));
         waitForToast("已发送验证码");
-        type(R.id.edit_code, server.lastCode("newcomer@mail.example"));
+        type(activity, R.id.edit_code, server.lastCode("newcomer@mail.example"));
         click(activity.findViewById(R.id.igv_agree));
         click(activity.findViewById(R.id.btn_register));
         waitFor("registration", activity::isFinishing);
@@ -58,9 +53,9 @@ public class RegisterTest extends ServerTestCase {
                 {"a@mail.example", "abcdefgh", "abcdefgh", "密码不合法"},
         };
         for (String[] c : cases) {
-            type(R.id.edit_phone, c[0]);
-            type(R.id.edit_psw, c[1]);
-            type(R.id.edit_repsw, c[2]);
+            type(activity, R.id.edit_phone, c[0]);
+            type(activity, R.id.edit_psw, c[1]);
+            type(activity, R.id.edit_repsw, c[2]);
             click(activity.findViewById(R.id.btn_register));
             assertEquals(c[3], latestToast());
         }

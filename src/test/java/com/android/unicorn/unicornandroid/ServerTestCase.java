@@ -2,6 +2,8 @@ package com.android.unicorn.unicornandroid;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -126,6 +128,17 @@ public abstract class ServerTestCase {
 
     public static String text(View parent, int id) {
         return text(parent.findViewById(id));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * The drawable resource an ImageView shows.
+     */
+    public static int drawable(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     public static String nextStarted(Activity activity) {

@@ -3,7 +3,6 @@ package com.android.unicorn.unicornandroid;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.unicorn.unicornandroid.activity.WebViewActivity;
@@ -19,10 +18,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsPagesTest extends ServerTestCase {
-
-    public static int drawable(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
 
     @Test
     public void notifySwitchesAreKeptAcrossRestarts() {
