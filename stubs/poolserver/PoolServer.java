@@ -1,7 +1,8 @@
 // Stand-in for the mining-pool service (api.mining.example and the app's other API hosts): a small
-// local HTTP server answering the app's GET calls (see /tmp/spec/protocol.md). Users, codes,
-// sub-accounts and payout settings live in memory, seeded from pool-data.json; the mining data
-// (coins, wallets, workers, blocks, news, help, config) is read from that file.
+// local HTTP server answering the app's GET calls in JSON ({"code":0,...}, or {"code":1,"msg":...}
+// for a refusal). Users, codes, sub-accounts and payout settings live in memory, seeded from
+// pool-data.json; the mining data (coins, wallets, workers, blocks, news, help, config) is read from
+// that file.
 package poolserver;
 
 import com.google.gson.Gson;
@@ -333,8 +334,7 @@ public class PoolServer {
                 if (q.containsKey("authKey") && !q.get("authKey").isEmpty()) auth(q);
                 c = coin(name);
                 JsonObject w = wallet(name, wallet);
-                if (w == null) throw new Refusal("未找到该钱包的挖矿数据");
-                return ok(walletData(c, w, str(w, "wallet"), host));
+                return ok(walletData(c, w, w == null ? wallet : str(w, "wallet"), host));
             }
             case "/server/v1/getNewsList":
                 return ok(contentList("news", false));

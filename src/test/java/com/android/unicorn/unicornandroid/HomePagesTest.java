@@ -64,8 +64,13 @@ public class HomePagesTest extends ServerTestCase {
     }
 
     <T extends Fragment> T page(Class<T> type) {
+        return page(activity, type);
+    }
+
+    static <T extends Fragment> T page(MainActivity activity, Class<T> type) {
         shadowOf(getMainLooper()).idle();
-        for (Fragment f : home().getChildFragmentManager().getFragments()) {
+        HomeFragment home = (HomeFragment) activity.mainFragment.fragments[0];
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
         throw new AssertionError("no page " + type.getSimpleName());
