@@ -3,6 +3,7 @@ package com.android.unicorn.unicornandroid;
 import android.widget.SeekBar;
 
 import com.android.unicorn.unicornandroid.activity.login.LoginActivity;
+import com.android.unicorn.unicornandroid.fragment.home.DataFragment;
 import com.android.unicorn.unicornandroid.global.CommonData;
 import com.android.unicorn.unicornandroid.widget.VerifyCheckWindow;
 
@@ -35,13 +36,25 @@ public class LoginTest extends ServerTestCase {
     }
 
     @Test
-    public void loginWithMailPassesSlideCheckAndSavesUser() {
+    public void loginWithMailPassesSlideCheckSavesUserAndShowsDefaultAccountsData() {
         String mail = registerUser("login");
         LoginActivity activity = open(mail, "abc12345");
         passSlideCheck();
         waitFor("login", activity::isFinishing);
         assertEquals(mail, CommonData.currentUser.getPhone());
         assertTrue(CommonData.currentUser.getAuthKey().length() > 0);
+
+        // The account list may answer before the user info: it alone loads the default
+        // sub-account's data, which the Data page then shows.
+        String account = mail.substring(0, mail.indexOf('@'));
+        CommonData.loadAccountList();
+        waitFor("the default sub-account's data", () -> CommonData.machineData != null
+                && account.equals(CommonData.machineData.wallet));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DataFragment data = HomePagesTest.page(main, DataFragment.class);
+        waitFor("figures shown", () -> data.machineCountText.length() > 0);
+        assertEquals(account, text(data.usernameText));
+        assertEquals("0", text(data.machineCountText));
     }
 
     @Test

@@ -186,6 +186,10 @@ public class CommonData extends BaseModel {
                                 setCurrentAccount(item);
                             }
                         }
+                        // After a login no miner is made yet; it is derived from the user, as at startup.
+                        if(currentMiner == null){
+                            currentMiner = MinerModel.copyFromUser(currentUser);
+                        }
                     }
                     loadPanelData();
                     loadMachineData();
