@@ -19,7 +19,25 @@ public class SearchTest extends ServerTestCase {
 
     public static void type(SearchActivity activity, String wallet, int coins) {
         activity.searchEdit.setText(wallet);
-        waitFor("coins of " + wallet, () -> activity.adapter.getItemCount() == coins + 1);
+        waitFor("coins of " + wallet, () -> activity.headerView.getVisibility() == View.GONE
+                && activity.adapter.getItemCount() == coins + 1);
+    }
+
+    /** Searches a wallet, chooses one of its coins and shows the main screen the row starts. */
+    public static void choose(ActivityController<MainActivity> main, String wallet, int coins, int row, String coin) {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        type(activity, wallet, coins);
+        assertEquals(coin, activity.adapter.getItem(row - 1).t.coin);
+        tapRow(activity.recyclerView, row);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(coin, CommonData.defaultCoin);
+        assertEquals(wallet, MinerModel.loadMinerInfo().getAccount());
+        main.newIntent(started).restart().start().resume();
+        assertEquals(0, main.get().mainFragment.bottomBar.currentPosition);
+        waitFor(wallet + "'s data", () -> CommonData.machineData != null
+                && coin.equals(CommonData.machineData.coin) && wallet.equals(CommonData.machineData.wallet));
+        main.pause().stop();
     }
 
     @Test
@@ -28,20 +46,13 @@ public class SearchTest extends ServerTestCase {
         idleFor(0); // the home tab is laid out before the user leaves it
         click(main.get().mainFragment.bottomBar.tabs.get(2));
         main.pause().stop();
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        type(activity, "demo", 2);
-        assertEquals("RVN", activity.adapter.getItem(1).t.coin);
-
-        tapRow(activity.recyclerView, 2);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("RVN", CommonData.defaultCoin);
-        assertEquals("demo", MinerModel.loadMinerInfo().getAccount());
+        choose(main, "demo", 2, 2, "RVN");
         assertEquals("RVN", CommonData.getSearchHistory().get(0).coin);
 
-        main.newIntent(started).restart().start().resume();
-        assertEquals(0, main.get().mainFragment.bottomBar.currentPosition);
-        waitFor("RVN data", () -> CommonData.machineData != null && "RVN".equals(CommonData.machineData.coin));
+        // A second wallet of a coin already in the history shows that wallet, not the stored one.
+        choose(main, "alice", 1, 1, "ETH");
+        choose(main, HomePagesTest.ADDRESS, 2, 2, "ETH");
+        assertEquals(2, CommonData.getSearchHistory().size());
     }
 
     @Test

@@ -130,7 +130,8 @@ public class SearchActivity extends BaseActivity {
                     // Only the account is taken from the search. Address, auth key and remark are
                     // cleared so values from the previous miner do not carry over.
                     CommonData.currentMiner.setCurrAddress(null);
-                    CommonData.currentMiner.setAccount(info.word);
+                    // The wallet typed, or with an empty field the history row's stored one.
+                    CommonData.currentMiner.setAccount(TextUtils.isEmpty(word) ? info.word : word);
                     CommonData.currentMiner.setAuthKey(null);
                     CommonData.currentMiner.setRemark(null);
                     MinerModel.saveUser(CommonData.currentMiner);
