@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -61,11 +62,13 @@ public class HttpClient {
     }
 
     /**
-     * Characters a URL can't carry as they are, such as Chinese text in a query, are
-     * percent-encoded first.
+     * Characters a URL can't carry as they are, such as Chinese text or a space in a query, are
+     * percent-encoded first; escapes the caller already made are kept.
      */
     public HttpResponse call(HttpRequest request) throws IOException, URISyntaxException {
-        URL url = new URL(new URI(resolve(request.url)).toASCIIString());
+        String escaped = Uri.encode(resolve(request.url), ":/?#[]@!$&'()*+,;=%")
+                .replaceAll("%(?![0-9A-Fa-f]{2})", "%25");
+        URL url = new URL(new URI(escaped).toASCIIString());
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         try {
             connection.setRequestMethod(request.method.name());

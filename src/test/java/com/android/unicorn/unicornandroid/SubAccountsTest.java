@@ -57,16 +57,17 @@ public class SubAccountsTest extends ServerTestCase {
 
         AddAccountActivity adding = Robolectric.buildActivity(AddAccountActivity.class, add).setup().get();
         adding.nameEdit.setText("rig2");
-        adding.remarkEdit.setText("二号矿场");
+        adding.remarkEdit.setText("B7 backup");
         click(adding.findViewById(R.id.btn_sure));
         waitFor("created", adding::isFinishing);
         assertEquals("创建成功", latestToast());
+        assertEquals("B7 backup", serverAccount(1).remark);
 
         list.restart().start().resume();
         waitFor("new sub-account", () -> activity.adapter.getItemCount() == 2);
         View row = row(activity.recyclerView, 1);
         assertEquals("rig2", text(row, R.id.tv_username));
-        assertEquals("二号矿场", text(row, R.id.tv_remark));
+        assertEquals("B7 backup", text(row, R.id.tv_remark));
         click(row);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(MinerDetailActivity.class.getName(), detail.getComponent().getClassName());
