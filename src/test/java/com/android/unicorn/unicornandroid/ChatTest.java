@@ -1,5 +1,6 @@
 package com.android.unicorn.unicornandroid;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -29,6 +30,8 @@ public class ChatTest extends ServerTestCase {
         activity.loadRootFragment(android.R.id.content, fragment);
         idleFor(100);
         assertEquals("矿工群", fragment.toolbar.getTitle().toString());
+        // The white back arrow and title stand on the coloured bar.
+        assertEquals(activity.getColor(R.color.purple_text), ((ColorDrawable) fragment.toolbar.getBackground()).getColor());
         assertEquals("今晚维护", message(fragment, 0));
 
         fragment.inputEdit.setText("  ");
