@@ -39,6 +39,7 @@ public class AccountTabTest extends ServerTestCase {
         assertEquals("主账户", text(tab.headerView, R.id.tv_remark));
         assertEquals("¥" + JsonUtils.getString(panel, "data.allAssets"), text(tab.totalProfit));
         assertEquals("共 5 账户", text(tab.headerView, R.id.tv_account_num));
+        assertEquals("0.00%", text(row(tab.recyclerView, 1), R.id.tv_no_share)); // CFX: no shares
 
         click(tab.totalProfitTagView);
         assertEquals("*** ***", text(tab.totalProfit));

@@ -155,8 +155,13 @@ public class HomePagesTest extends ServerTestCase {
         SelectCoinPopupWindow picker = (SelectCoinPopupWindow) latestPopup();
         View rvn = row(picker.recyclerView, 4);
         assertEquals("RVN", text(rvn, R.id.tv_coin));
-        click(rvn);
+        rvn.performClick();
         assertEquals("RVN", data.coinText.getText().toString());
+        // Until RVN's data arrives, none of ETH's figures stay.
+        assertEquals("未知", text(data.getView(), R.id.tv_health));
+        assertEquals("", data.machineCountText.getText().toString());
+        assertEquals("", data.realPowerText.getText().toString());
+        assertNull(data.machineChart.getData());
         waitFor("RVN data", () -> "2".equals(data.machineCountText.getText().toString()));
         assertEquals("RVN", CommonData.machineData.coin);
         assertEquals("84.6", data.profitText.getText().toString());
@@ -277,5 +282,23 @@ public class HomePagesTest extends ServerTestCase {
         assertEquals("12.3k", text(v, R.id.tv_valid_data));
         assertEquals("999", text(v, R.id.tv_delay_data));
         assertEquals("1.0k", text(v, R.id.tv_invalid_data));
+        CommonData.machineData = new GlobalMachineData();
+        data.refreshData();
+        assertEquals("0.00%", text(v, R.id.tv_valid_rate));
+    }
+
+    /** A side with no machines loses its bar, which comes back once it has some. */
+    @Test
+    public void onlineOfflineBarsFollowTheCounts() {
+        DataFragment data = launch(minerOf("demo"));
+        GlobalMachineData m = new GlobalMachineData();
+        m.onWorks = 2;
+        CommonData.machineData = m;
+        data.refreshData();
+        assertEquals(View.GONE, data.offlineLine.getVisibility());
+        m.offWorks = 1;
+        data.refreshData();
+        assertEquals(View.VISIBLE, data.offlineLine.getVisibility());
+        assertEquals(View.VISIBLE, data.onlineLine.getVisibility());
     }
 }

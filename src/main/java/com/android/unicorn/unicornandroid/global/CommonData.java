@@ -150,7 +150,7 @@ public class CommonData extends BaseModel {
 
             @Override
             public void onResponse(HttpResponse response) {
-                if(response != null){
+                if(response != null && response.isSuccess()){
                     saveCoinList(response.getBody());
                 }
                 sendBroadcastAction("com.uni.loadpooldata");

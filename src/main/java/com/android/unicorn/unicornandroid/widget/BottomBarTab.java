@@ -156,7 +156,7 @@ public class BottomBarTab extends FrameLayout {
             badge.setText(String.valueOf(0));
             badge.setVisibility(GONE);
         } else {
-            badge.setVisibility(View.GONE);
+            badge.setVisibility(View.VISIBLE);
             // Counts above 99 show "99+", so getUnreadCount returns 99 rather than the real count.
             if (unreadCount > 99) {
                 badge.setText("99+");

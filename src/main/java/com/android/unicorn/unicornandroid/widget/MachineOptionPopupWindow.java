@@ -1,9 +1,11 @@
 package com.android.unicorn.unicornandroid.widget;
 
+import android.content.Context;
+
 public class MachineOptionPopupWindow extends CommonPopupWindow {
 
-    protected MachineOptionPopupWindow() {
-        super(null,0);
+    protected MachineOptionPopupWindow(Context context, int viewId) {
+        super(context, viewId);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.android.unicorn.unicornandroid.widget;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -40,8 +41,8 @@ public class MahineDetailPopupWindow extends CommonPopupWindow {
     public TextView diffPowerText;
     public PieChart pieChart;
 
-    protected MahineDetailPopupWindow() {
-        super(null, 0);
+    protected MahineDetailPopupWindow(Context context, int viewId) {
+        super(context, viewId);
     }
 
 

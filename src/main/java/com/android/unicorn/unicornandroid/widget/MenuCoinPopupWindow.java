@@ -1,5 +1,6 @@
 package com.android.unicorn.unicornandroid.widget;
 
+import android.content.Context;
 import android.view.View;
 
 import com.android.unicorn.unicornandroid.R;
@@ -10,10 +11,10 @@ import com.android.unicorn.unicornandroid.R;
 public class MenuCoinPopupWindow extends CommonPopupWindow {
 
     /**
-     * The base is built with a null context and layout id 0.
+     * The base inflates the given layout in the given context.
      */
-    protected MenuCoinPopupWindow() {
-        super(null, 0);
+    protected MenuCoinPopupWindow(Context context, int viewId) {
+        super(context, viewId);
     }
 
     @Override

@@ -115,8 +115,7 @@ public class ModifyQuotaPopupWindow extends CommonPopupWindow {
     }
 
     /**
-     * Reads selectedIndex as last set by selectQuota. setCoinType and refreshQuotas do not change
-     * it.
+     * Reads selectedIndex as last set by selectQuota or refreshQuotas, the highlighted preset.
      */
     public String getSelectedQuota(){
         String quota = "";
@@ -156,9 +155,10 @@ public class ModifyQuotaPopupWindow extends CommonPopupWindow {
 
     /**
      * Uses the same highlighting as selectQuota and also sets each label. It does not clear the
-     * input field or touch selectedIndex.
+     * input field; the highlighted preset becomes selectedIndex.
      */
     public final void refreshQuotas(int positionToSelcet) {
+        selectedIndex = positionToSelcet;
         int norColor = ColorUtils.getColor(contentView.getContext(), R.color.black);
         int selColor = ColorUtils.getColor(contentView.getContext(), R.color.purple_text);
         String[] values = getQuotaValues();

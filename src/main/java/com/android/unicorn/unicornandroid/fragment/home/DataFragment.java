@@ -179,8 +179,8 @@ public class DataFragment extends BaseMainFragment {
                         CommonData.currentMiner.setCurrAddress(null);
                         CommonData.machineData = null;
                         CommonData.reload();
-                        // machineData is null at this point, so this pass fills only the coin,
-                        // name and remark fields.
+                        // machineData is null at this point, so this pass fills the coin, name
+                        // and remark fields and clears the previous coin's figures.
                         refreshData();
                     }
                 });
@@ -389,7 +389,7 @@ public class DataFragment extends BaseMainFragment {
                 value = String.format("%.1fk", n);
             }
             validText.setText(value);
-            value = String.format("%.2f", m.okShare * 100.0 / totalShare) + "%";
+            value = String.format("%.2f", m.okShare * 100.0 / Math.max(1, totalShare)) + "%";
             validRateText.setText(value);
 
 
@@ -400,7 +400,7 @@ public class DataFragment extends BaseMainFragment {
                 value = String.format("%.1fk", n);
             }
             timeoutText.setText(value);
-            value = String.format("%.2f", m.dalayShare * 100.0 / totalShare) + "%";
+            value = String.format("%.2f", m.dalayShare * 100.0 / Math.max(1, totalShare)) + "%";
             timeoutRateText.setText(value);
 
 
@@ -411,7 +411,7 @@ public class DataFragment extends BaseMainFragment {
                 value = String.format("%.1fk", n);
             }
             invalidText.setText(value);
-            value = String.format("%.2f", m.noShare * 100.0 / totalShare) + "%";
+            value = String.format("%.2f", m.noShare * 100.0 / Math.max(1, totalShare)) + "%";
             invalidRateText.setText(value);
 
 
@@ -420,7 +420,10 @@ public class DataFragment extends BaseMainFragment {
             onlineText.setText("" + m.onWorks);
             offlineText.setText("" + m.offWorks);
             // When one side is zero, its bar is removed (GONE) and frees its space. With no
-            // machines at all, both bars keep their space but are hidden.
+            // machines at all, both bars keep their space but are hidden. Both start shown, as an
+            // earlier refresh may have hidden one.
+            onlineLine.setVisibility(View.VISIBLE);
+            offlineLine.setVisibility(View.VISIBLE);
             if (m.onWorks > 0 && m.offWorks == 0) {
                 offlineLine.setVisibility(View.GONE);
             } else if (m.onWorks == 0 && m.offWorks > 0) {
@@ -457,6 +460,15 @@ public class DataFragment extends BaseMainFragment {
 
             // Only reached with machineData present, which updatePieChart needs.
             updatePieChart();
+        } else {
+            // No data for this coin yet: nothing of an earlier coin stays on screen.
+            healthText.setText("未知");
+            for (TextView text : new TextView[]{validText, validRateText, timeoutText, timeoutRateText, invalidText,
+                    invalidRateText, machineCountText, onlineText, offlineText, profitText, profitMoneyText,
+                    realPowerText, averagePowerText, localPowerText, diffPowerText}) {
+                text.setText("");
+            }
+            machineChart.setData(null);
         }
     }
 

@@ -114,8 +114,7 @@ public class ProfitFragment extends BaseMainFragment {
         }
 
         List<GlobalMachineData.PayData> payData = globalMachineData.payData;
-        // A null or empty payData leaves the list as it was, because the list is only replaced
-        // when there are entries.
+        // A null or empty payData empties the list, so no earlier payouts stay on screen.
         if(payData!=null && !payData.isEmpty()) {
             List<ProfitModel> datas = new ArrayList<>();
             for(GlobalMachineData.PayData item : payData) {
@@ -123,6 +122,8 @@ public class ProfitFragment extends BaseMainFragment {
                 datas.add(model);
             }
             adapter.replaceData(datas);
+        } else {
+            adapter.replaceData(new ArrayList<>());
         }
 
         //钱包余额

@@ -47,8 +47,8 @@ public class AccountAdapter extends BaseSectionMultiItemQuickAdapter<AccountMode
                 .setText(R.id.tv_day_hash, item.t.dayHash + " " + item.t.hashUnit);
         String percentText;
         // Each percentage below is one share count over this sum. For example, 10 invalid out of
-        // 200 shows "5.00%".
-        int total = item.t.okShare + item.t.dalayShare + item.t.noShare;
+        // 200 shows "5.00%". A coin with no shares yet counts one, so it shows "0.00%".
+        int total = Math.max(1, item.t.okShare + item.t.dalayShare + item.t.noShare);
 
         percentText = String.format("%.2f", item.t.noShare * 100.0 / total) + "%";
         helper.setText(R.id.tv_no_share, percentText);

@@ -1,6 +1,7 @@
 package com.android.unicorn.unicornandroid.fragment.machine.adapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.android.unicorn.unicornandroid.fragment.machine.FirstPagerFragment;
@@ -32,8 +33,8 @@ public class MachinePagerFragmentAdapter extends FragmentPagerAdapter {
         return titles[position];
     }
 
-    protected MachinePagerFragmentAdapter() {
-        super(null);
+    protected MachinePagerFragmentAdapter(FragmentManager fm) {
+        super(fm);
     }
 
 }
