@@ -1,8 +1,8 @@
 // Stand-in for the mining-pool service (api.mining.example and the app's other API hosts): a small
-// local HTTP server answering the app's GET calls in JSON ({"code":0,...}, or {"code":1,"msg":...}
-// for a refusal). Users, codes, sub-accounts and payout settings live in memory, seeded from
-// pool-data.json; the mining data (coins, wallets, workers, blocks, news, help, config) is read from
-// that file.
+// local HTTP server answering the app's GET and POST calls in JSON ({"code":0,...}, or
+// {"code":1,"msg":...} for a refusal). Users, codes, sub-accounts and payout settings live in
+// memory, seeded from pool-data.json; the mining data (coins, wallets, workers, blocks, news, help,
+// config) is read from that file.
 package poolserver;
 
 import com.google.gson.Gson;
@@ -32,6 +32,7 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -137,6 +138,11 @@ public class PoolServer {
             String host = ex.getRequestHeaders().getFirst("Host");
             host = "http://" + (host != null ? host : "127.0.0.1:" + port());
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            // Passwords count only in a POST's form body, never in the URL, where logs keep them.
+            q.keySet().removeAll(Arrays.asList("password", "password2", "oldpassword"));
+            if ("POST".equals(ex.getRequestMethod())) {
+                q.putAll(query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1)));
+            }
             byte[] body = null;
             Object answer = null;
             synchronized (this) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -74,6 +75,13 @@ public class HttpClient {
             connection.setRequestMethod(request.method.name());
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
+            if (request.body != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                OutputStream form = connection.getOutputStream();
+                form.write(request.body.getBytes("UTF-8"));
+                form.close();
+            }
             int code = connection.getResponseCode();
             InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PasswordTest extends ServerTestCase {
 
     public static boolean canLogIn(String password) {
-        return JsonUtils.isSuccess(get("/user/v2/login/?phone=13800000000&password=" + password));
+        return JsonUtils.isSuccess(post("/user/v2/login/?phone=13800000000", "password=" + password));
     }
 
     public static void requestCode(Activity activity) {
@@ -52,6 +52,19 @@ public class PasswordTest extends ServerTestCase {
         click(activity.findViewById(R.id.btn_sure));
         waitFor("change", activity::isFinishing);
         assertTrue(canLogIn("change123"));
+    }
+
+    @Test
+    public void changeWithoutLoginAsksForLoginFirst() {
+        ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        type(activity, R.id.edit_phone, "13800000000");
+        type(activity, R.id.edit_oldpsw, "demo1234");
+        type(activity, R.id.edit_psw, "change123");
+        type(activity, R.id.edit_repsw, "change123");
+        type(activity, R.id.edit_code, "123456");
+        click(activity.findViewById(R.id.btn_sure));
+        assertEquals("请先登录", latestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

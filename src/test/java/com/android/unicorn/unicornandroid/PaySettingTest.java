@@ -67,8 +67,12 @@ public class PaySettingTest extends ServerTestCase {
         click(window.findView(R.id.txt_code));
         waitForToast("验证码已发送");
         ((EditText) window.findView(R.id.edit_address)).setText("0xfeed01");
-        ((EditText) window.findView(R.id.edit_psw)).setText("abc12345");
+        ((EditText) window.findView(R.id.edit_psw)).setText("wrong1234");
         ((EditText) window.findView(R.id.edit_code)).setText(server.lastCode(mail));
+        click(window.findView(R.id.btn_submit_address));
+        waitForToast("密码错误");
+        assertTrue(window.isShowing());
+        ((EditText) window.findView(R.id.edit_psw)).setText("abc12345");
         click(window.findView(R.id.btn_submit_address));
         waitForToast("修改成功");
         waitFor("new address", () -> rowText(ETH, R.id.tv_address).equals("0xfeed01"));

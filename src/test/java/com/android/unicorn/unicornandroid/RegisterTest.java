@@ -36,7 +36,7 @@ public class RegisterTest extends ServerTestCase {
         click(activity.findViewById(R.id.btn_register));
         waitFor("registration", activity::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(JsonUtils.isSuccess(get("/user/v4/login/?email=newcomer@mail.example&password=abc12345")));
+        assertTrue(JsonUtils.isSuccess(post("/user/v4/login/?email=newcomer@mail.example", "password=abc12345")));
     }
 
     @Test
@@ -71,6 +71,6 @@ public class RegisterTest extends ServerTestCase {
         click(activity.findViewById(R.id.btn_register));
         waitFor("refusal", () -> latestToast() != null && !latestToast().equals("注册成功"));
         assertFalse(activity.isFinishing());
-        assertFalse(JsonUtils.isSuccess(get("/user/v4/login/?email=late@mail.example&password=abc12345")));
+        assertFalse(JsonUtils.isSuccess(post("/user/v4/login/?email=late@mail.example", "password=abc12345")));
     }
 }

@@ -76,5 +76,11 @@ public class SearchTest extends ServerTestCase {
         assertEquals(View.GONE, activity.headerView.getVisibility());
         assertEquals(1, activity.adapter.getItemCount());
         assertNull(CommonData.getSearchHistory());
+
+        // The answer for a word cleared before it arrived leaves the list alone.
+        activity.searchEdit.setText("demo");
+        activity.searchEdit.setText("");
+        waitForRequests();
+        assertEquals(1, activity.adapter.getItemCount());
     }
 }

@@ -29,6 +29,8 @@ import unnamed.JsonUtils;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
+import static unnamed.HttpRequest.HttpMethod.GET;
+import static unnamed.HttpRequest.HttpMethod.POST;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -51,6 +53,14 @@ public abstract class ServerTestCase {
      */
     @After
     public void stopServer() {
+        waitForRequests();
+        server.stop();
+    }
+
+    /**
+     * Runs the main looper until the app's requests have ended and their answers are handled.
+     */
+    public static void waitForRequests() {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) HttpClient.getInstance().executor;
         long[] done = {-1};
         waitFor("requests to finish", () -> {
@@ -59,7 +69,6 @@ public abstract class ServerTestCase {
             done[0] = now;
             return quiet;
         });
-        server.stop();
     }
 
     /**
@@ -154,8 +163,16 @@ public abstract class ServerTestCase {
      * A request answered by the server, through the app's own client.
      */
     public static String get(String pathAndQuery) {
+        return post(pathAndQuery, null);
+    }
+
+    /**
+     * With a form, which passwords must travel in, the request is a POST.
+     */
+    public static String post(String pathAndQuery, String form) {
+        HttpRequest<Object> request = new HttpRequest<>().url("https://api.mining.example" + pathAndQuery).body(form);
         try {
-            return HttpClient.getInstance().call(new HttpRequest<>().url("https://api.mining.example" + pathAndQuery)).body;
+            return HttpClient.getInstance().call(request.method(form == null ? GET : POST)).body;
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -168,7 +185,7 @@ public abstract class ServerTestCase {
     public static String registerUser(String name) {
         String mail = name + (++users) + "@mail.example";
         get("/user/v3/getMailCode/?email=" + mail + "&tp=4");
-        get("/user/v3/register/?email=" + mail + "&password=abc12345&password2=abc12345&code=" + server.lastCode(mail));
+        post("/user/v3/register/?email=" + mail + "&code=" + server.lastCode(mail), "password=abc12345&password2=abc12345");
         return mail;
     }
 
@@ -176,7 +193,7 @@ public abstract class ServerTestCase {
      * Logs in as the app does after a successful login: the user with its auth key is saved.
      */
     public static UserModel loginAs(String mail, String password) {
-        String body = get("/user/v4/login/?email=" + mail + "&password=" + password);
+        String body = post("/user/v4/login/?email=" + mail, "password=" + password);
         CommonData.currentUser = UserModel.saveUser(mail, JsonUtils.getString(body, "data.authKey"));
         return CommonData.currentUser;
     }

@@ -21,6 +21,8 @@ import unnamed.JsonUtils;
 import static com.android.unicorn.unicornandroid.AccountTabTest.loginAndLoad;
 import static com.android.unicorn.unicornandroid.FollowedAddressesTest.confirmNote;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SubAccountsTest extends ServerTestCase {
@@ -28,9 +30,11 @@ public class SubAccountsTest extends ServerTestCase {
     /**
      * A new user with a second sub-account "rig2" besides its default one, logged in.
      */
-    public static void userWithTwoAccounts(String name) {
-        loginAndLoad(registerUser(name), "abc12345");
+    public static String userWithTwoAccounts(String name) {
+        String mail = registerUser(name);
+        loginAndLoad(mail, "abc12345");
         get("/user/v1/addAccount/?account=rig2&remark=two&authKey=" + CommonData.currentUser.getAuthKey());
+        return mail;
     }
 
     public static UserAccountModel serverAccount(int index) {
@@ -46,7 +50,8 @@ public class SubAccountsTest extends ServerTestCase {
 
     @Test
     public void addedSubAccountIsListedAndItsRowOpensDetail() {
-        loginAndLoad(registerUser("sub"), "abc12345");
+        String mail = registerUser("sub");
+        loginAndLoad(mail, "abc12345");
         ActivityController<UserMinerActivity> list = Robolectric.buildActivity(UserMinerActivity.class).setup();
         UserMinerActivity activity = list.get();
         waitFor("own sub-account", () -> activity.adapter.getItemCount() == 1);
@@ -56,6 +61,10 @@ public class SubAccountsTest extends ServerTestCase {
         list.pause().stop();
 
         AddAccountActivity adding = Robolectric.buildActivity(AddAccountActivity.class, add).setup().get();
+        adding.nameEdit.setText(mail.substring(0, mail.indexOf('@')));
+        click(adding.findViewById(R.id.btn_sure));
+        waitForToast("子账户已存在");
+        assertFalse(adding.isFinishing());
         adding.nameEdit.setText("rig2");
         adding.remarkEdit.setText("B7 backup");
         click(adding.findViewById(R.id.btn_sure));
@@ -76,7 +85,7 @@ public class SubAccountsTest extends ServerTestCase {
 
     @Test
     public void detailTogglesShowAndDefaultAndEditsRemark() {
-        userWithTwoAccounts("detail");
+        String mail = userWithTwoAccounts("detail");
         UserMinerActivity list = openList(null, 2);
         tapRow(list.recyclerView, 1);
         Intent intent = shadowOf(list).getNextStartedActivity();
@@ -88,18 +97,27 @@ public class SubAccountsTest extends ServerTestCase {
         waitFor("shown off", () -> !activity.showEnabled);
         assertEquals(0, serverAccount(1).is_show);
 
+        // Another account's remark leaves the user's own as it was.
+        click(activity.remarkView);
+        confirmNote("新备注");
+        waitFor("remark shown", () -> "新备注".equals(text(activity.remarkView)));
+        assertEquals("新备注", serverAccount(1).remark);
+        assertNotEquals("新备注", CommonData.currentUser.getRemark());
+
         click(activity.defaultCheck);
         waitFor("default on", () -> activity.defaultEnabled);
         assertEquals(1, serverAccount(1).is_def);
         assertEquals("rig2", CommonData.currentUser.getAccount());
         assertEquals("rig2", CommonData.getCurrentAccount().account);
         assertEquals("rig2", CommonData.currentMiner.getAccount());
+        assertEquals("新备注", CommonData.currentUser.getRemark());
+        assertEquals("新备注", CommonData.currentMiner.getRemark());
 
-        click(activity.remarkView);
-        confirmNote("新备注");
-        waitFor("remark shown", () -> "新备注".equals(text(activity.remarkView)));
-        assertEquals("新备注", serverAccount(1).remark);
-        assertEquals("新备注", CommonData.getCurrentAccount().remark);
+        // A refusal in the answer (a login elsewhere ended this one) changes nothing.
+        post("/user/v4/login/?email=" + mail, "password=abc12345");
+        click(activity.hideCheck);
+        waitForToast("修改失败");
+        assertFalse(activity.showEnabled);
     }
 
     @Test

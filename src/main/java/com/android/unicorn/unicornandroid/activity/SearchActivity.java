@@ -164,10 +164,11 @@ public class SearchActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 String word = s.toString();
                 // Every edit sends a request. Clearing the field falls back to history without a
-                // request.
+                // request, and no earlier search may replace it.
                 if (!TextUtils.isEmpty(word)) {
                     searchCoin(word);
                 } else {
+                    keyword = "";
                     loadHistory();
                 }
             }
@@ -187,7 +188,9 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onResponse(HttpResponse response) {
-                if (response != null && response.isSuccessful()) {
+                // Only the answer for the latest word is shown; an earlier one arriving late is
+                // dropped.
+                if (response != null && response.isSuccessful() && word.equals(keyword)) {
                     final List<CommonData.CoinInfo> coins = JsonUtils.parseCoinList(response.body());
                     // List and header are views, so the update is posted to the main thread.
                     ThreadUtils.runOnMainThread(new Runnable() {

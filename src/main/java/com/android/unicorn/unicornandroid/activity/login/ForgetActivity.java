@@ -82,6 +82,7 @@ public class ForgetActivity extends BaseActivity {
             @Override
             public void onFailure(HttpRequest request, Exception e) {
                 getLoadingDialog().dismiss();
+                Toast.makeText(ForgetActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -147,15 +148,16 @@ public class ForgetActivity extends BaseActivity {
         }
 
         getLoadingDialog().show("正在提交...");
-        String url = "https://api.backend-host.example/user/v1/forget/?phone=" + Uri.encode(phone) + "&password=" + Uri.encode(password) +
-                "&password2=" + Uri.encode(repeatPassword) + "&code=" + Uri.encode(code);
+        String url = "https://api.backend-host.example/user/v1/forget/?phone=" + Uri.encode(phone) + "&code=" + Uri.encode(code);
         HttpRequest request = new HttpRequest<>()
-                .method(HttpMethod.GET)
-                .url(url);
+                .method(HttpMethod.POST)
+                .url(url)
+                .body("password=" + Uri.encode(password) + "&password2=" + Uri.encode(repeatPassword));
         HttpClient.getInstance().enqueue(request, new HttpCallback() {
             @Override
             public void onFailure(HttpRequest request, Exception e) {
                 getLoadingDialog().dismiss();
+                ToastUtils.show("设置失败");
             }
 
             @Override

@@ -125,14 +125,16 @@ public class LoginActivity extends BaseActivity {
         getLoadingDialog().show("正在登录...");
         if (isPhoneLogin) {
             String url = "https://api.backend-host.example/user/v2/login/?phone=" + Uri.encode(account) +
-                    "&rememberMe=1&password=" + Uri.encode(password);
+                    "&rememberMe=1";
             HttpRequest request = new HttpRequest<>()
-                    .method(HttpMethod.GET)
-                    .url(url);
+                    .method(HttpMethod.POST)
+                    .url(url)
+                    .body("password=" + Uri.encode(password));
             HttpClient.getInstance().enqueue(request, new HttpCallback() {
                 @Override
                 public void onFailure(HttpRequest request, Exception e) {
                     getLoadingDialog().dismiss();
+                    ToastUtils.show("登录失败");
                 }
 
                 @Override
@@ -160,14 +162,16 @@ public class LoginActivity extends BaseActivity {
             });
         } else {
             String url = "https://api.backend-host.example/user/v4/login/?email=" + Uri.encode(account) +
-                    "&rememberMe=1&password=" + Uri.encode(password);
+                    "&rememberMe=1";
             HttpRequest request = new HttpRequest<>()
-                    .method(HttpMethod.GET)
-                    .url(url);
+                    .method(HttpMethod.POST)
+                    .url(url)
+                    .body("password=" + Uri.encode(password));
             HttpClient.getInstance().enqueue(request, new HttpCallback() {
                 @Override
                 public void onFailure(HttpRequest request, Exception e) {
                     getLoadingDialog().dismiss();
+                    ToastUtils.show("登录失败");
                 }
 
                 @Override

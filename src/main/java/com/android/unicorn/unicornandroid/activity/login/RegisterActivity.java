@@ -141,6 +141,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFailure(HttpRequest request, Exception e) {
                 getLoadingDialog().dismiss();
+                ToastUtils.show("获取验证码失败");
             }
         });
     }
@@ -208,11 +209,11 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
         getLoadingDialog().show("正在提交...");
-        String url = "https://backend.example/user/v3/register/?email=" + Uri.encode(phone) + "&password=" + Uri.encode(psw)
-                + "&password2=" + Uri.encode(repsw) + "&code=" + Uri.encode(code);
+        String url = "https://backend.example/user/v3/register/?email=" + Uri.encode(phone) + "&code=" + Uri.encode(code);
         HttpRequest request = new HttpRequest<>()
-                .setMethod(HttpRequest.HttpMethod.GET)
-                .setUrl(url);
+                .setMethod(HttpRequest.HttpMethod.POST)
+                .setUrl(url)
+                .body("password=" + Uri.encode(psw) + "&password2=" + Uri.encode(repsw));
         HttpClient.getInstance().enqueue(request, new HttpCallback() {
             @Override
             public void onResponse(HttpResponse response) {
@@ -238,6 +239,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFailure(HttpRequest request, Exception e) {
                 getLoadingDialog().dismiss();
+                ToastUtils.show("注册失败");
             }
         });
     }

@@ -75,6 +75,7 @@ public class ResetPasswordActivity extends BaseActivity {
             @Override
             public void onFailure(HttpRequest request, Exception e) {
                 getLoadingDialog().dismiss();
+                Toast.makeText(ResetPasswordActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -165,14 +166,19 @@ public class ResetPasswordActivity extends BaseActivity {
             Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
             return;
         }
+        // The change is sent with the logged-in user's auth key.
+        if (CommonData.currentUser == null) {
+            Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         getLoadingDialog().show("正在提交...");
-        String url = "https://backend.example/user/v1/setPassword/?phone=" + Uri.encode(phone) + "&password=" + Uri.encode(psw)
-                + "&password2=" + Uri.encode(repsw) + "&code=" + Uri.encode(code) + "&oldpassword=" + Uri.encode(oldPsw)
-                + "&authKey=" + Uri.encode(CommonData.currentUser.getAuthKey());
+        String url = "https://backend.example/user/v1/setPassword/?phone=" + Uri.encode(phone) + "&code=" + Uri.encode(code);
         HttpRequest request = new HttpRequest<>()
-                .setMethod(HttpRequest.HttpMethod.GET)
-                .setUrl(url);
+                .setMethod(HttpRequest.HttpMethod.POST)
+                .setUrl(url)
+                .body("password=" + Uri.encode(psw) + "&password2=" + Uri.encode(repsw) + "&oldpassword=" + Uri.encode(oldPsw)
+                        + "&authKey=" + Uri.encode(CommonData.currentUser.getAuthKey()));
         HttpClient.getInstance().enqueue(request, new HttpCallback() {
             @Override
             public void onResponse(HttpResponse response) {
@@ -196,6 +202,7 @@ public class ResetPasswordActivity extends BaseActivity {
             @Override
             public void onFailure(HttpRequest request, Exception e) {
                 getLoadingDialog().dismiss();
+                ToastUtils.show("修改失败");
             }
         });
     }

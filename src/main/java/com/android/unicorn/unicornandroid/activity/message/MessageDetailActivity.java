@@ -101,7 +101,7 @@ public class MessageDetailActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    ToastUtils.showToast("登录失败");
+                    ToastUtils.showToast("加载失败");
                 }
             }
         });

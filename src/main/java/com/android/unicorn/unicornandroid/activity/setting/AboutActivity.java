@@ -122,7 +122,7 @@ public class AboutActivity extends SupportActivity {
                 // Copies the text the mail label shows, which is the layout text until config has
                 // arrived.
                 ActivityStarter.copyToClipboard(AboutActivity.this,mailView.getText().toString());
-                resString(R.string.string_copy);
+                ToastUtils.show(resString(R.string.string_copy));
                 // Returning false leaves the long click unconsumed.
                 return false;
             }

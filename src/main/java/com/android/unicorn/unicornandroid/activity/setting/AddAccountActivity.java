@@ -1,5 +1,6 @@
 package com.android.unicorn.unicornandroid.activity.setting;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,6 +14,7 @@ import unnamed.HttpCallback;
 import unnamed.HttpClient;
 import unnamed.HttpRequest;
 import unnamed.HttpResponse;
+import unnamed.JsonUtils;
 import unnamed.ToastUtils;
 
 /**
@@ -37,7 +39,7 @@ public class AddAccountActivity extends BaseActivity {
 
     /**
      * The name must be non-empty and the remark may be empty. Both go into the query string
-     * exactly as typed.
+     * encoded, so '&', '=' or '#' in them stay text.
      */
     public final void createAccount() {
         String accountName = nameEdit.getText().toString();
@@ -49,7 +51,7 @@ public class AddAccountActivity extends BaseActivity {
         String remark = remarkEdit.getText().toString();
         // The dialog is dismissed on every callback path, success or failure.
         getLoadingDialog().showMessage("正在创建...");
-        String url = "https://server.minerhub.example/user/v1/addAccount/?account=" + accountName + "&authKey=" + CommonData.currentUser.getAuthKey() + "&remark=" + remark;
+        String url = "https://server.minerhub.example/user/v1/addAccount/?account=" + Uri.encode(accountName) + "&authKey=" + CommonData.currentUser.getAuthKey() + "&remark=" + Uri.encode(remark);
         HttpRequest request = new HttpRequest<>().method(HttpRequest.HttpMethod.GET).url(url);
         HttpClient.getInstance().enqueue(request, new HttpCallback() {
             @Override
@@ -65,6 +67,10 @@ public class AddAccountActivity extends BaseActivity {
                 // success closes it.
                 if (response == null || !response.isSuccessful()) {
                     ToastUtils.show("创建失败");
+                    return;
+                }
+                if (!JsonUtils.isSuccess(response.body())) {
+                    ToastUtils.show(JsonUtils.getMessage(response.body()));
                     return;
                 }
                 ToastUtils.show("创建成功");

@@ -19,6 +19,7 @@ import unnamed.HttpCallback;
 import unnamed.HttpClient;
 import unnamed.HttpRequest;
 import unnamed.HttpResponse;
+import unnamed.JsonUtils;
 import unnamed.ThreadUtils;
 import unnamed.ToastUtils;
 
@@ -101,7 +102,7 @@ public class MinerDetailActivity extends BaseActivity {
             public void onSuccess(HttpResponse response) {
                 getLoadingDialog().dismiss();
                 // A null or unsuccessful response leaves the flag and icon unchanged.
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccess() && JsonUtils.isSuccess(response.body())) {
                     ToastUtils.show("修改成功");
                     refreshShowUi(true);
                 } else {
@@ -148,7 +149,7 @@ public class MinerDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(HttpResponse response) {
                 getLoadingDialog().dismiss();
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccess() && JsonUtils.isSuccess(response.body())) {
                     ToastUtils.show("修改成功");
                     refreshDefaultUi(true);
                 } else {
@@ -218,16 +219,16 @@ public class MinerDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(HttpResponse response) {
                 getLoadingDialog().dismiss();
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccess() && JsonUtils.isSuccess(response.body())) {
                     ToastUtils.show("修改成功");
+                    userAccount.remark = remark;
                     // The cached account gets the new remark only if it is this account.
                     UserAccountModel account = CommonData.getCurrentAccount();
                     if (account != null && TextUtils.equals(account.account, userAccount.account)) {
                         account.remark = remark;
                     }
-                    // The user record is saved only when the cached account exists and is the
-                    // user's own account.
-                    if (account != null && TextUtils.equals(account.account, CommonData.currentUser.getAccount())) {
+                    // The user record is saved only when this is the user's own account.
+                    if (TextUtils.equals(userAccount.account, CommonData.currentUser.getAccount())) {
                         CommonData.currentUser.setRemark(remark);
                         UserModel.saveUser(CommonData.currentUser);
                     }

@@ -207,10 +207,11 @@ public class PaySettingActivity extends BaseActivity {
 
         getLoadingDialog().show("正在修改...");
 
-        String url = "https://api.service.example/user/v1/setAddress/?authKey=" + CommonData.currentUser.getAuthKey() + "&coin=" + model.coin + "&account=" + CommonData.currentUser.getAccount() + "&address=" + Uri.encode(address) + "&code=" + Uri.encode(smsCode) + "&password=" + Uri.encode(password);
+        String url = "https://api.service.example/user/v1/setAddress/?authKey=" + CommonData.currentUser.getAuthKey() + "&coin=" + model.coin + "&account=" + CommonData.currentUser.getAccount() + "&address=" + Uri.encode(address);
         HttpRequest request = new HttpRequest<>()
-                .method(HttpRequest.HttpMethod.GET)
-                .url(url);
+                .method(HttpRequest.HttpMethod.POST)
+                .url(url)
+                .body("code=" + Uri.encode(smsCode) + "&password=" + Uri.encode(password));
         HttpClient.getInstance().execute(request, new HttpCallback() {
             @Override
             public void onFailure(HttpRequest request, Exception error) {
@@ -221,6 +222,12 @@ public class PaySettingActivity extends BaseActivity {
             public void onSuccess(HttpResponse response) {
                 getLoadingDialog().dismiss();
                 if (response == null || !response.isSuccess()) {
+                    return;
+                }
+
+                String body = response.getBody();
+                if (!JsonUtils.isSuccess(body)) {
+                    ToastUtils.show(JsonUtils.getMessage(body));
                     return;
                 }
 
