@@ -120,7 +120,10 @@ public class MainScreenTest extends ServerTestCase {
         assertEquals("demo@mail.example", CommonData.currentUser.getPhone());
         assertEquals("demo2", CommonData.currentMiner.getAccount());
 
+        CommonData.loadAccountList(); // answered after the logout, which it must not undo
         CommonData.logout();
+        waitForRequests();
+        assertNull(CommonData.getCurrentAccount());
         assertNull(store.getString("miner_key"));
         CommonData.loadCachedData();
         assertNull(CommonData.currentUser);

@@ -161,7 +161,7 @@ public class CommonData extends BaseModel {
     /**
      * Chain: account list, then panel and machine data. The list is replaced only when parsing
      * returns non-null, so a bad body keeps the old list. Panel and machine loads still run on any
-     * successful response.
+     * successful response, unless the user logged out while it was on its way.
      */
     public static void loadAccountList(){
         if(!isLoggedIn())return;
@@ -175,7 +175,7 @@ public class CommonData extends BaseModel {
 
             @Override
             public void onResponse(HttpResponse response) {
-                if(response != null && response.isSuccess()){
+                if(response != null && response.isSuccess() && isLoggedIn()){
                     List<UserAccountModel> accounts = JsonUtils.parseAccountList(response.getBody());
                     if(accounts != null){
                         accountList.clear();
