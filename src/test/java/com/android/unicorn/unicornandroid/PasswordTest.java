@@ -29,6 +29,14 @@ public class PasswordTest extends ServerTestCase {
         type(activity, R.id.edit_code, server.lastCode("13800000000"));
     }
 
+    /** Types the old password and "change123" twice, then submits the change. */
+    public static void submitChange(Activity activity, String oldPassword) {
+        type(activity, R.id.edit_oldpsw, oldPassword);
+        type(activity, R.id.edit_psw, "change123");
+        type(activity, R.id.edit_repsw, "change123");
+        click(activity.findViewById(R.id.btn_sure));
+    }
+
     @Test
     public void forgottenPasswordIsSetWithThePhoneCode() {
         ForgetActivity activity = Robolectric.buildActivity(ForgetActivity.class).setup().get();
@@ -46,10 +54,7 @@ public class PasswordTest extends ServerTestCase {
         loginAs("demo@mail.example", "demo1234");
         ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
         requestCode(activity);
-        type(activity, R.id.edit_oldpsw, "demo1234");
-        type(activity, R.id.edit_psw, "change123");
-        type(activity, R.id.edit_repsw, "change123");
-        click(activity.findViewById(R.id.btn_sure));
+        submitChange(activity, "demo1234");
         waitFor("change", activity::isFinishing);
         assertTrue(canLogIn("change123"));
     }
@@ -58,11 +63,8 @@ public class PasswordTest extends ServerTestCase {
     public void changeWithoutLoginAsksForLoginFirst() {
         ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
         type(activity, R.id.edit_phone, "13800000000");
-        type(activity, R.id.edit_oldpsw, "demo1234");
-        type(activity, R.id.edit_psw, "change123");
-        type(activity, R.id.edit_repsw, "change123");
         type(activity, R.id.edit_code, "123456");
-        click(activity.findViewById(R.id.btn_sure));
+        submitChange(activity, "demo1234");
         assertEquals("请先登录", latestToast());
         assertFalse(activity.isFinishing());
     }
@@ -72,10 +74,7 @@ public class PasswordTest extends ServerTestCase {
         loginAs("demo@mail.example", "demo1234");
         ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
         requestCode(activity);
-        type(activity, R.id.edit_oldpsw, "wrong1234");
-        type(activity, R.id.edit_psw, "change123");
-        type(activity, R.id.edit_repsw, "change123");
-        click(activity.findViewById(R.id.btn_sure));
+        submitChange(activity, "wrong1234");
         waitFor("refusal", () -> latestToast() != null && !latestToast().equals("已发送验证码"));
         ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
         type(forget, R.id.edit_phone, "13800000000");

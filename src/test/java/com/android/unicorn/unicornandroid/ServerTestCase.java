@@ -170,9 +170,9 @@ public abstract class ServerTestCase {
      * With a form, which passwords must travel in, the request is a POST.
      */
     public static String post(String pathAndQuery, String form) {
-        HttpRequest<Object> request = new HttpRequest<>().url("https://api.mining.example" + pathAndQuery).body(form);
         try {
-            return HttpClient.getInstance().call(request.method(form == null ? GET : POST)).body;
+            return HttpClient.getInstance().call(new HttpRequest<>().method(form == null ? GET : POST)
+                    .url("https://api.mining.example" + pathAndQuery).body(form)).body;
         } catch (Exception e) {
             throw new AssertionError(e);
         }
