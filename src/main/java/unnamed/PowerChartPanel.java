@@ -10,8 +10,20 @@ import com.android.unicorn.unicornandroid.R;
 import com.android.unicorn.unicornandroid.global.CommonData;
 import com.android.unicorn.unicornandroid.global.GlobalMachineData;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BaseEntry;
+import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,12 +99,12 @@ public class PowerChartPanel {
 
     public final void setupChart() {
 
-        chart.setOnChartValueSelectedListener(new ValueSelectedListener() {
+        chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry e, ChartHighlight highlight) {
+            public void onValueSelected(Entry e, Highlight highlight) {
 
                 int dataSetIndex = highlight.getDataSetIndex();
-                BaseChartData lineData = chart.getData();
+                ChartData lineData = chart.getData();
 
                 // Nothing is shown while the chart has no data yet.
                 if (lineData == null) return;
@@ -101,11 +113,11 @@ public class PowerChartPanel {
                 // be the real-time line and set 1 the local line, with entries at matching
                 // indices.
                 int entryIndex = lineData.getDataSetByIndex(dataSetIndex).getEntryIndex(e);
-                IChartDataSet realTimeSet = (IChartDataSet) lineData.getDataSets().get(0);
-                IChartDataSet localSet = (IChartDataSet) lineData.getDataSets().get(1);
+                IDataSet realTimeSet = (IDataSet) lineData.getDataSets().get(0);
+                IDataSet localSet = (IDataSet) lineData.getDataSets().get(1);
 
-                BaseChartEntry realTimeEntry = realTimeSet.getEntryForIndex(entryIndex);
-                BaseChartEntry localEntry = localSet.getEntryForIndex(entryIndex);
+                BaseEntry realTimeEntry = realTimeSet.getEntryForIndex(entryIndex);
+                BaseEntry localEntry = localSet.getEntryForIndex(entryIndex);
                 floatPanel.setVisibility(View.VISIBLE);
 
                 // Keep the floating panel inside the screen width
@@ -144,33 +156,32 @@ public class PowerChartPanel {
         chart.setPinchZoom(false);
         // Zero is a fully transparent colour.
         chart.setBackgroundColor(0);
-        chart.f(1500);
+        chart.animateX(1500);
 
         int grayColor = ColorUtils.getColor(chart.getContext(), R.color.color_gray);
 
-        ChartLegend legend = chart.getLegend();
-        legend.setForm(ChartLegend.Form.CIRCLE);
+        Legend legend = chart.getLegend();
+        legend.setForm(Legend.LegendForm.CIRCLE);
         legend.setTypeface(typeface);
         legend.setTextSize(11f);
         legend.setTextColor(grayColor);
-        legend.setVerticalAlignment(ChartLegend.VerticalAlignment.BOTTOM);
-        legend.setHorizontalAlignment(ChartLegend.HorizontalAlignment.CENTER);
-        legend.setOrientation(ChartLegend.Orientation.HORIZONTAL);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
         legend.setDrawInside(false);
         legend.setXOffset(12f);
         legend.setXEntrySpace(20f);
 
-        ChartXAxis xAxis = chart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         xAxis.setTypeface(typeface);
         xAxis.setTextSize(11f);
         xAxis.setTextColor(grayColor);
         xAxis.setDrawGridLines(false);
         xAxis.setDrawAxisLine(false);
         xAxis.setGranularity(1f);
-        xAxis.setPosition(ChartXAxis.Position.BOTTOM);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-
-        ChartYAxis leftAxis = chart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setTypeface(typeface);
         leftAxis.setTextColor(grayColor);
         // The range 0..200 must contain the real-time values, which run from 10 up to 10+range/2.
@@ -179,7 +190,7 @@ public class PowerChartPanel {
         leftAxis.setDrawGridLines(true);
         leftAxis.setGranularityEnabled(true);
 
-        ChartYAxis rightAxis = chart.getAxisRight();
+        YAxis rightAxis = chart.getAxisRight();
         rightAxis.setTypeface(typeface);
         rightAxis.setTextColor(Color.RED);
         // The right axis is hidden, but the local set is still plotted against its -200..900
@@ -195,7 +206,6 @@ public class PowerChartPanel {
         loadChartData(30);
     }
 
-
     /**
      * Draws the miner's real-time (char1) and local (char2) hash series of CommonData.machineData
      * on sets 0 and 1, which setupChart made; without them the chart keeps what it shows.
@@ -203,11 +213,11 @@ public class PowerChartPanel {
     public final void refresh() {
         GlobalMachineData m = CommonData.machineData;
         if (m == null || m.char1 == null || m.char2 == null) return;
-        LineChartData data = (LineChartData) chart.getData();
-        ((LineChartDataSet) data.getDataSetByIndex(0)).setEntries(toEntries(m.char1));
-        ((LineChartDataSet) data.getDataSetByIndex(1)).setEntries(toEntries(m.char2));
+        LineData data = (LineData) chart.getData();
+        ((LineDataSet) data.getDataSetByIndex(0)).setEntries(toEntries(m.char1));
+        ((LineDataSet) data.getDataSetByIndex(1)).setEntries(toEntries(m.char2));
         data.notifyDataChanged();
-        chart.v();
+        chart.notifyDataSetChanged();
     }
 
     /**
@@ -253,35 +263,35 @@ public class PowerChartPanel {
             entry.setData("" + i);
             yVals2.add(entry);
         }
-        LineChartDataSet set1;
-        LineChartDataSet set2;
+        LineDataSet set1;
+        LineDataSet set2;
         // Existing sets keep their styling and only swap entries. This assumes both sets are
         // present whenever the count is above zero.
-        if (chart.getData() != null && ((LineChartData)chart.getData()).getDataSetCount() > 0) {
-            set1 = (LineChartDataSet)((LineChartData)chart.getData()).getDataSetByIndex(0);
-            set2 = (LineChartDataSet)((LineChartData)chart.getData()).getDataSetByIndex(1);
+        if (chart.getData() != null && ((LineData)chart.getData()).getDataSetCount() > 0) {
+            set1 = (LineDataSet)((LineData)chart.getData()).getDataSetByIndex(0);
+            set2 = (LineDataSet)((LineData)chart.getData()).getDataSetByIndex(1);
             set1.setEntries(yVals1);
             set2.setEntries(yVals2);
-            ((LineChartData)chart.getData()).notifyDataChanged();
-            chart.v();
+            ((LineData)chart.getData()).notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
             int greenColor = ColorUtils.getColor(chart.getContext(), R.color.color_green);
             int purpleColor = ColorUtils.getColor(this.chart.getContext(), R.color.purple_500);
-            set1 = new LineChartDataSet(yVals1, "实时算力");
-            set1.setAxisDependency(ChartYAxis.Dependency.LEFT);
+            set1 = new LineDataSet(yVals1, "实时算力");
+            set1.setAxisDependency(YAxis.AxisDependency.LEFT);
             set1.setColor(purpleColor);
             set1.setCircleColor(purpleColor);
             set1.setLineWidth(2F);
             set1.setCircleRadius(3F);
             set1.setFillAlpha(65);
-            set1.setFillColor(ChartColors.getHoloBlue());
+            set1.setFillColor(ColorTemplate.getHoloBlue());
             set1.setHighLightColor(purpleColor);
             set1.setDrawCircleHole(false);
             set1.setDrawValues(false);
             set1.setDrawCircles(true);
 
-            set2 = new LineChartDataSet(yVals2, "本地算力");
-            set2.setAxisDependency(ChartYAxis.Dependency.RIGHT);
+            set2 = new LineDataSet(yVals2, "本地算力");
+            set2.setAxisDependency(YAxis.AxisDependency.RIGHT);
             set2.setColor(greenColor);
             set2.setCircleColor(greenColor);
             set2.setLineWidth(2F);
@@ -294,7 +304,7 @@ public class PowerChartPanel {
             set2.setDrawCircles(true);
 
             // The order here fixes indices 0 and 1, which the selection listener relies on.
-            LineChartData data = new LineChartData(new ILineChartDataSet[]{(ILineChartDataSet)set1, (ILineChartDataSet)set2});
+            LineData data = new LineData(new ILineDataSet[]{(ILineDataSet)set1, (ILineDataSet)set2});
             // -1 is opaque white.
             data.setValueTextColor(-1);
             data.setValueTextSize(9F);

@@ -9,21 +9,21 @@ import android.view.View;
 
 import com.github.mikephil.charting.components.Description;
 
-import unnamed.BaseChartData;
-import unnamed.ChartEasing;
-import unnamed.ChartHighlight;
-import unnamed.IChartDataSet;
-import unnamed.ValueSelectedListener;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-public abstract class Chart<T extends IChartDataSet> extends View {
-    public BaseChartData<T> data;
+public abstract class Chart<T extends IDataSet> extends View {
+    public ChartData<T> data;
     public Description description = new Description();
-    public ValueSelectedListener selectedListener;
+    public OnChartValueSelectedListener selectedListener;
     /** The last selection, null when none. */
-    public ChartHighlight highlighted;
+    public Highlight highlighted;
     public float dragDecelerationFrictionCoef = 0.9f;
     public int animateXMillis, animateYMillis;
-    public ChartEasing animateYEasing;
+    public Easing animateYEasing;
     /** Left, top, right, bottom, in dp. */
     public float[] extraOffsets = new float[4];
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -32,11 +32,11 @@ public abstract class Chart<T extends IChartDataSet> extends View {
         super(context, attrs);
     }
 
-    public BaseChartData<T> getData() {
+    public ChartData<T> getData() {
         return data;
     }
 
-    public void setData(BaseChartData<T> data) {
+    public void setData(ChartData<T> data) {
         this.data = data;
         highlighted = null;
         if (data != null) data.notifyDataChanged();
@@ -47,7 +47,7 @@ public abstract class Chart<T extends IChartDataSet> extends View {
         return description;
     }
 
-    public void setOnChartValueSelectedListener(ValueSelectedListener listener) {
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         selectedListener = listener;
     }
 
@@ -56,26 +56,26 @@ public abstract class Chart<T extends IChartDataSet> extends View {
     }
 
     /** Animates along x over millis (kept; the chart is drawn at once). */
-    public void f(int millis) {
+    public void animateX(int millis) {
         animateXMillis = millis;
         invalidate();
     }
 
     /** Animates along y over millis with easing (kept; the chart is drawn at once). */
-    public void g(int millis, ChartEasing easing) {
+    public void animateY(int millis, Easing easing) {
         animateYMillis = millis;
         animateYEasing = easing;
         invalidate();
     }
 
     /** The data changed: recomputes its ranges and redraws. */
-    public void v() {
+    public void notifyDataSetChanged() {
         if (data != null) data.notifyDataChanged();
         invalidate();
     }
 
     /** Extra offsets around the drawing, in dp. */
-    public void w(float left, float top, float right, float bottom) {
+    public void setExtraOffsets(float left, float top, float right, float bottom) {
         extraOffsets = new float[]{left, top, right, bottom};
         invalidate();
     }

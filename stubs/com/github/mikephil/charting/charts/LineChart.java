@@ -12,18 +12,18 @@ import android.view.MotionEvent;
 
 import com.github.mikephil.charting.data.Entry;
 
-import unnamed.ChartHighlight;
-import unnamed.ChartLegend;
-import unnamed.ChartXAxis;
-import unnamed.ChartYAxis;
-import unnamed.IChartDataSet;
-import unnamed.ILineChartDataSet;
-import unnamed.LineChartDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
 
-public class LineChart extends Chart<ILineChartDataSet> {
-    public ChartLegend legend = new ChartLegend();
-    public ChartXAxis xAxis = new ChartXAxis();
-    public ChartYAxis axisLeft = new ChartYAxis(), axisRight = new ChartYAxis();
+public class LineChart extends Chart<ILineDataSet> {
+    public Legend legend = new Legend();
+    public XAxis xAxis = new XAxis();
+    public YAxis axisLeft = new YAxis(), axisRight = new YAxis();
     public boolean touchEnabled = true, dragEnabled = true, scaleEnabled = true, pinchZoom;
     public boolean drawGridBackground, highlightPerDragEnabled = true;
 
@@ -35,19 +35,19 @@ public class LineChart extends Chart<ILineChartDataSet> {
         super(context, attrs);
     }
 
-    public ChartLegend getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
-    public ChartXAxis getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public ChartYAxis getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public ChartYAxis getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
@@ -78,7 +78,7 @@ public class LineChart extends Chart<ILineChartDataSet> {
     /** The plot area: inside the offsets, beside enabled y axes, above the x labels and the legend. */
     private RectF content() {
         float legendH = legend.enabled ? dp(legend.textSize + 8) : 0;
-        boolean legendTop = legend.verticalAlignment == ChartLegend.VerticalAlignment.TOP;
+        boolean legendTop = legend.verticalAlignment == Legend.LegendVerticalAlignment.TOP;
         return new RectF(dp(extraOffsets[0] + (axisLeft.enabled ? 36 : 8)),
                 dp(extraOffsets[1] + 8) + (legendTop ? legendH : 0),
                 getWidth() - dp(extraOffsets[2] + (axisRight.enabled ? 36 : 8)),
@@ -90,7 +90,7 @@ public class LineChart extends Chart<ILineChartDataSet> {
         return c.left + (range == 0 ? 0.5f : (x - data.xMin) / range) * c.width();
     }
 
-    private float yPx(RectF c, ChartYAxis axis, float y) {
+    private float yPx(RectF c, YAxis axis, float y) {
         float min = axis.getMinimum(data.yMin), range = axis.getMaximum(data.yMax) - min;
         return c.bottom - (range == 0 ? 0.5f : (y - min) / range) * c.height();
     }
@@ -113,10 +113,10 @@ public class LineChart extends Chart<ILineChartDataSet> {
             }
         }
         for (int s = 0; s < data.getDataSetCount(); s++) {
-            LineChartDataSet set = (LineChartDataSet) data.getDataSetByIndex(s);
+            LineDataSet set = (LineDataSet) data.getDataSetByIndex(s);
             int n = set.getEntryCount();
             if (n == 0) continue;
-            ChartYAxis axis = set.axisDependency == ChartYAxis.Dependency.RIGHT ? axisRight : axisLeft;
+            YAxis axis = set.axisDependency == YAxis.AxisDependency.RIGHT ? axisRight : axisLeft;
             float[] pts = new float[n * 2];
             Path path = new Path();
             for (int i = 0; i < n; i++) {
@@ -150,7 +150,7 @@ public class LineChart extends Chart<ILineChartDataSet> {
                 }
             }
         }
-        LineChartDataSet first = (LineChartDataSet) data.getDataSetByIndex(0);
+        LineDataSet first = (LineDataSet) data.getDataSetByIndex(0);
         if (highlighted != null && first != null) {
             paint.setColor(first.highLightColor);
             paint.setStrokeWidth(dp(1));
@@ -161,7 +161,7 @@ public class LineChart extends Chart<ILineChartDataSet> {
     }
 
     /** Five labels from the axis minimum to its maximum, with grid lines when enabled. */
-    private void drawYAxis(Canvas canvas, RectF c, ChartYAxis axis, boolean leftSide) {
+    private void drawYAxis(Canvas canvas, RectF c, YAxis axis, boolean leftSide) {
         if (!axis.enabled) return;
         float min = axis.getMinimum(data.yMin), max = axis.getMaximum(data.yMax);
         paint.setTypeface(axis.typeface);
@@ -189,17 +189,17 @@ public class LineChart extends Chart<ILineChartDataSet> {
         for (int s = 0; s < data.getDataSetCount(); s++) {
             total += (s > 0 ? space : 0) + form + gap + paint.measureText(String.valueOf(data.getDataSetByIndex(s).getLabel()));
         }
-        float x = legend.horizontalAlignment == ChartLegend.HorizontalAlignment.LEFT ? dp(legend.xOffset)
-                : legend.horizontalAlignment == ChartLegend.HorizontalAlignment.RIGHT ? getWidth() - total - dp(legend.xOffset)
+        float x = legend.horizontalAlignment == Legend.LegendHorizontalAlignment.LEFT ? dp(legend.xOffset)
+                : legend.horizontalAlignment == Legend.LegendHorizontalAlignment.RIGHT ? getWidth() - total - dp(legend.xOffset)
                 : (getWidth() - total) / 2;
-        float y = legend.verticalAlignment == ChartLegend.VerticalAlignment.TOP
+        float y = legend.verticalAlignment == Legend.LegendVerticalAlignment.TOP
                 ? dp(extraOffsets[1] + 4) + paint.getTextSize() : getHeight() - dp(extraOffsets[3] + 4);
         for (int s = 0; s < data.getDataSetCount(); s++) {
-            IChartDataSet set = data.getDataSetByIndex(s);
+            IDataSet set = data.getDataSetByIndex(s);
             String label = String.valueOf(set.getLabel());
             float cy = y - paint.getTextSize() / 3;
             paint.setColor(set.getColor(0));
-            if (legend.form == ChartLegend.Form.CIRCLE) canvas.drawCircle(x + form / 2, cy, form / 2, paint);
+            if (legend.form == Legend.LegendForm.CIRCLE) canvas.drawCircle(x + form / 2, cy, form / 2, paint);
             else canvas.drawRect(x, cy - form / 2, x + form, cy + form / 2, paint);
             paint.setColor(legend.textColor);
             canvas.drawText(label, x + form + gap, y, paint);
@@ -221,7 +221,7 @@ public class LineChart extends Chart<ILineChartDataSet> {
 
     /** Highlights the entry of set 0 nearest to xPx and tells the listener (nothing selected without entries). */
     public void highlightTouch(float xPx, float yPx) {
-        IChartDataSet set = data == null ? null : data.getDataSetByIndex(0);
+        IDataSet set = data == null ? null : data.getDataSetByIndex(0);
         Entry best = null;
         if (set != null && set.getEntryCount() > 0) {
             RectF c = content();
@@ -231,7 +231,7 @@ public class LineChart extends Chart<ILineChartDataSet> {
                 if (best == null || Math.abs(e.x - x) < Math.abs(best.x - x)) best = e;
             }
         }
-        highlighted = best == null ? null : new ChartHighlight(best.x, best.y, xPx, yPx, 0);
+        highlighted = best == null ? null : new Highlight(best.x, best.y, xPx, yPx, 0);
         invalidate();
         if (selectedListener == null) return;
         if (best == null) selectedListener.onNothingSelected();

@@ -11,9 +11,9 @@ import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.Entry;
 
-import unnamed.SliceDataSetSource;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
-public class PieChart extends Chart<SliceDataSetSource> {
+public class PieChart extends Chart<IPieDataSet> {
     public boolean usePercentValues, drawHoleEnabled = true, drawCenterText = true;
     public boolean rotationEnabled = true, highlightPerTapEnabled = true;
     public int holeColor = Color.WHITE, transparentCircleColor = Color.WHITE, transparentCircleAlpha = 100;
@@ -77,7 +77,7 @@ public class PieChart extends Chart<SliceDataSetSource> {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        SliceDataSetSource set = data == null ? null : data.getDataSetByIndex(0);
+        IPieDataSet set = data == null ? null : data.getDataSetByIndex(0);
         float l = dp(extraOffsets[0]), t = dp(extraOffsets[1]);
         float w = getWidth() - l - dp(extraOffsets[2]), h = getHeight() - t - dp(extraOffsets[3]);
         float r = Math.min(w, h) / 2, cx = l + w / 2, cy = t + h / 2;

@@ -2,8 +2,4 @@
 package com.github.mikephil.charting.components;
 
 public class Description extends ComponentBase {
-    /** Same as setEnabled. */
-    public void g(boolean enabled) {
-        setEnabled(enabled);
-    }
 }

@@ -1,9 +1,7 @@
-// Stand-in for MPAndroidChart's Entry: one point of a chart, an x value with the y of BaseChartEntry.
+// Stand-in for MPAndroidChart's Entry: one point of a chart, an x value with the y of BaseEntry.
 package com.github.mikephil.charting.data;
 
-import unnamed.BaseChartEntry;
-
-public class Entry extends BaseChartEntry {
+public class Entry extends BaseEntry {
     public float x;
 
     public Entry(float x, float y) {

@@ -12,18 +12,18 @@ import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.ArrayList;
 
-import unnamed.BaseChartData;
-import unnamed.ChartEasing;
-import unnamed.ChartHighlight;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.highlight.Highlight;
 import unnamed.ColorUtils;
-import unnamed.PointOffset;
-import unnamed.SliceData;
-import unnamed.SliceDataSet;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import unnamed.PortionPanel;
 import unnamed.PowerChartPanel;
-import unnamed.SliceDataSetSource;
-import unnamed.PercentValueFormatter;
-import unnamed.ValueSelectedListener;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import unnamed.ValueTextHelper;
 
 public class MahineDetailPopupWindow extends CommonPopupWindow {
@@ -44,7 +44,6 @@ public class MahineDetailPopupWindow extends CommonPopupWindow {
     protected MahineDetailPopupWindow(Context context, int viewId) {
         super(context, viewId);
     }
-
 
     @Override
     public void initViews() {
@@ -89,9 +88,9 @@ public class MahineDetailPopupWindow extends CommonPopupWindow {
 
         // configure pie chart
         chart.setUsePercentValues(true);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
 
-        chart.w(5, 10, 5, 5);
+        chart.setExtraOffsets(5, 10, 5, 5);
 
         // The coefficient lies between 0 and just under 1; a higher value keeps a flung rotation
         // spinning longer.
@@ -116,9 +115,9 @@ public class MahineDetailPopupWindow extends CommonPopupWindow {
         chart.setHighlightPerTapEnabled(true);
 
         // add a selection listener
-        chart.setOnChartValueSelectedListener(new ValueSelectedListener() {
+        chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry e, ChartHighlight h) {
+            public void onValueSelected(Entry e, Highlight h) {
 
             }
 
@@ -128,7 +127,7 @@ public class MahineDetailPopupWindow extends CommonPopupWindow {
             }
         });
 
-        chart.g(1400, ChartEasing.PIE_INTRO);
+        chart.animateY(1400, Easing.PIE_INTRO);
 
         // Fills the chart once with count 1.
         setChartData(1);
@@ -148,11 +147,11 @@ public class MahineDetailPopupWindow extends CommonPopupWindow {
             entries.add(new PieEntry((float) (Math.random() * mult + mult / 5), ""));
         }
 
-        SliceDataSet dataSet = new SliceDataSet(entries, "Election Results");
+        PieDataSet dataSet = new PieDataSet(entries, "Election Results");
 
         dataSet.setDrawIcons(false);
         dataSet.setSliceSpace(3f);
-        dataSet.setIconsOffset(new PointOffset(0f, 40f));
+        dataSet.setIconsOffset(new MPPointF(0f, 40f));
         dataSet.setSelectionShift(5f);
 
         // slice colors
@@ -165,8 +164,8 @@ public class MahineDetailPopupWindow extends CommonPopupWindow {
 
         dataSet.setColors(colors);
 
-        BaseChartData<SliceDataSetSource> data = new SliceData(dataSet);
-        data.setValueFormatter(new PercentValueFormatter());
+        ChartData<IPieDataSet> data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(11f);
         data.setValueTextColor(Color.WHITE);
         chart.setData(data);

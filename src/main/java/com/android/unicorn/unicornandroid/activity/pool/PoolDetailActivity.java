@@ -36,17 +36,17 @@ import unnamed.JsonUtils;
 import unnamed.ThreadUtils;
 import unnamed.TimeUtils;
 import unnamed.ColorUtils;
-import unnamed.ChartAxis;
-import unnamed.ChartLegend;
-import unnamed.ILineChartDataSet;
-import unnamed.ValueSelectedListener;
-import unnamed.ChartYAxis;
-import unnamed.LineChartData;
-import unnamed.BaseChartData;
-import unnamed.LineChartDataSet;
-import unnamed.ChartAxisValueFormatter;
-import unnamed.ChartHighlight;
-import unnamed.ChartXAxis;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.components.XAxis;
 
 /**
  * Shows one coin's pool details: a header with pool info and a hash chart, above a list of blocks.
@@ -146,9 +146,9 @@ public class PoolDetailActivity extends BaseActivity {
      * Sets the chart's styling, legend and axes once. No data is set here.
      */
     public final void initChart(){
-        chart.setOnChartValueSelectedListener(new ValueSelectedListener() {
+        chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry e, ChartHighlight h) {
+            public void onValueSelected(Entry e, Highlight h) {
                 h.getDataSetIndex();
                 chart.getData();
             }
@@ -160,7 +160,7 @@ public class PoolDetailActivity extends BaseActivity {
         });
 
         // no description text
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
 
         // enable touch gestures
         chart.setTouchEnabled(true);
@@ -176,41 +176,41 @@ public class PoolDetailActivity extends BaseActivity {
         // set an alternative background color
         chart.setBackgroundColor(Color.TRANSPARENT);
 
-        chart.f(1500);
+        chart.animateX(1500);
 
         // get the legend
         int mTextColor = ColorUtils.getColor(chart.getContext(),R.color.color_gray);
-        ChartLegend l = chart.getLegend();
+        Legend l = chart.getLegend();
 
         // draw legend entries as circles
-        l.setForm(ChartLegend.Form.CIRCLE);
+        l.setForm(Legend.LegendForm.CIRCLE);
         l.setTypeface(typeface);
         l.setTextSize(11f);
         l.setTextColor(mTextColor);
-        l.setVerticalAlignment(ChartLegend.VerticalAlignment.BOTTOM);
-        l.setHorizontalAlignment(ChartLegend.HorizontalAlignment.CENTER);
-        l.setOrientation(ChartLegend.Orientation.HORIZONTAL);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
         l.setDrawInside(false);
         l.setXOffset(12f);
         l.setXEntrySpace(20);
 
-        ChartXAxis xAxis = chart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         xAxis.setTypeface(typeface);
         xAxis.setTextSize(11f);
         xAxis.setTextColor(mTextColor);
         xAxis.setDrawGridLines(false);
         xAxis.setDrawAxisLine(false);
         xAxis.setGranularity(1f);
-        xAxis.setPosition(ChartXAxis.Position.BOTTOM);
-        xAxis.setValueFormatter(new ChartAxisValueFormatter() {
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float value, ChartAxis axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // X values are the chart data times, cast to long before formatting.
                 return TimeUtils.formatTime((long) value);
             }
         });
 
-        ChartYAxis leftAxis = chart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setTypeface(typeface);
         leftAxis.setTextColor(mTextColor);
         // These bounds last only until the first load; updateChart replaces 200 and 0 with values
@@ -220,7 +220,7 @@ public class PoolDetailActivity extends BaseActivity {
         leftAxis.setDrawGridLines(true);
         leftAxis.setGranularityEnabled(true);
 
-        ChartYAxis rightAxis = chart.getAxisRight();
+        YAxis rightAxis = chart.getAxisRight();
         rightAxis.setTypeface(typeface);
         rightAxis.setTextColor(Color.RED);
         rightAxis.setAxisMaximum(900f);
@@ -334,24 +334,24 @@ public class PoolDetailActivity extends BaseActivity {
                 max = val;
             }
         }
-        ChartYAxis leftAxis = chart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setTypeface(typeface);
         leftAxis.setAxisMaximum(max+150);
         leftAxis.setAxisMinimum(min);
 
         // This branch reuses the dataset an earlier load put on the chart. The else branch runs on
         // the first load.
-        if (chart.getData() != null && ((LineChartData) chart.getData()).getDataSetCount() > 0) {
-            LineChartDataSet set1 = (LineChartDataSet) ((LineChartData) chart.getData()).getDataSetByIndex(0);
+        if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
             set1.setEntries(values);
-            ((LineChartData) chart.getData()).notifyDataChanged();
-            chart.v();
+            ((LineData) chart.getData()).notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
             @ColorInt int mLineColor = ColorUtils.getColor(chart.getContext(), R.color.color_line_chart);
             ColorUtils.getColor(chart.getContext(), R.color.color_line_chart_a0);
             // create a dataset and give it a type
-            LineChartDataSet lineDataSet = new LineChartDataSet(values, "矿池算力");
-            lineDataSet.setAxisDependency(ChartYAxis.Dependency.LEFT); // 数据集基于左轴还是右轴
+            LineDataSet lineDataSet = new LineDataSet(values, "矿池算力");
+            lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT); // 数据集基于左轴还是右轴
             lineDataSet.setColor(mLineColor);
             lineDataSet.setCircleColor(mLineColor);
             lineDataSet.setLineWidth(1f);
@@ -364,7 +364,7 @@ public class PoolDetailActivity extends BaseActivity {
             lineDataSet.setDrawCircles(true);
             lineDataSet.setDrawFilled(true);
 
-            BaseChartData<ILineChartDataSet> data = new LineChartData(lineDataSet);
+            ChartData<ILineDataSet> data = new LineData(lineDataSet);
             // set data
             data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9f);

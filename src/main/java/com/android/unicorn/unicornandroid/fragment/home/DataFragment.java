@@ -27,20 +27,20 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 
-import unnamed.ChartEasing;
-import unnamed.BaseChartData;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.data.ChartData;
 import unnamed.ColorUtils;
-import unnamed.ChartHighlight;
+import com.github.mikephil.charting.highlight.Highlight;
 import unnamed.OnRefreshListener;
-import unnamed.PercentValueFormatter;
-import unnamed.PointOffset;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.utils.MPPointF;
 import unnamed.PowerChartPanel;
 import unnamed.RefreshLayout;
-import unnamed.SliceData;
-import unnamed.SliceDataSet;
-import unnamed.SliceDataSetSource;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import unnamed.ToastUtils;
-import unnamed.ValueSelectedListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import unnamed.ValueTextHelper;
 
 /**
@@ -71,7 +71,6 @@ public class DataFragment extends BaseMainFragment {
     public TextView offlineText;
     public View onlineLine;
     public View offlineLine;
-
 
     public TextView realPowerText;
     public TextView averagePowerText;
@@ -225,10 +224,10 @@ public class DataFragment extends BaseMainFragment {
         entries.add(new PieEntry(timeout, ""));
         entries.add(new PieEntry(invalid, ""));
 
-        SliceDataSet dataSet = new SliceDataSet(entries, "Election Results");
+        PieDataSet dataSet = new PieDataSet(entries, "Election Results");
         dataSet.setDrawIcons(false);
         dataSet.setSliceSpace(0.1f);
-        dataSet.setIconsOffset(new PointOffset(0, 40));
+        dataSet.setIconsOffset(new MPPointF(0, 40));
         dataSet.setSelectionShift(1f);
 
         // Colour order follows entry order: green valid, yellow delayed, red invalid.
@@ -237,9 +236,9 @@ public class DataFragment extends BaseMainFragment {
         colors.add(ColorUtils.getColor(getContext(), R.color.color_yellow));
         colors.add(ColorUtils.getColor(getContext(), R.color.color_red));
         dataSet.setColors(colors);
-        BaseChartData<SliceDataSetSource> data = new SliceData(dataSet);
+        ChartData<IPieDataSet> data = new PieData(dataSet);
 
-        data.setValueFormatter(new PercentValueFormatter());
+        data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(11f);
         data.setValueTextColor(Color.WHITE);
         chart.setData(data);
@@ -255,8 +254,8 @@ public class DataFragment extends BaseMainFragment {
 
         // Slice labels show each slice's share of the total instead of the raw slice values.
         chart.setUsePercentValues(true);
-        chart.getDescription().g(false);
-        chart.w(1, 11, 1, 1);
+        chart.getDescription().setEnabled(false);
+        chart.setExtraOffsets(1, 11, 1, 1);
 
         chart.setDragDecelerationFrictionCoef(0.95f);
 
@@ -277,9 +276,9 @@ public class DataFragment extends BaseMainFragment {
         chart.setRotationEnabled(true);
         chart.setHighlightPerTapEnabled(true);
 
-        chart.setOnChartValueSelectedListener(new ValueSelectedListener() {
+        chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry e, ChartHighlight h) {
+            public void onValueSelected(Entry e, Highlight h) {
             }
 
             @Override
@@ -287,7 +286,7 @@ public class DataFragment extends BaseMainFragment {
 
             }
         });
-        chart.g(1400, ChartEasing.DEFAULT);
+        chart.animateY(1400, Easing.DEFAULT);
     }
 
     public final void reloadCommonData() {
@@ -335,7 +334,6 @@ public class DataFragment extends BaseMainFragment {
 
             return;
         }
-
 
         String coin = CommonData.defaultCoin;
         coinText.setText(coin);
@@ -392,7 +390,6 @@ public class DataFragment extends BaseMainFragment {
             value = String.format("%.2f", m.okShare * 100.0 / Math.max(1, totalShare)) + "%";
             validRateText.setText(value);
 
-
             if (m.dalayShare < 1000) {
                 value = m.dalayShare + "";
             } else {
@@ -403,7 +400,6 @@ public class DataFragment extends BaseMainFragment {
             value = String.format("%.2f", m.dalayShare * 100.0 / Math.max(1, totalShare)) + "%";
             timeoutRateText.setText(value);
 
-
             if (m.noShare < 1000) {
                 value = m.noShare + "";
             } else {
@@ -413,7 +409,6 @@ public class DataFragment extends BaseMainFragment {
             invalidText.setText(value);
             value = String.format("%.2f", m.noShare * 100.0 / Math.max(1, totalShare)) + "%";
             invalidRateText.setText(value);
-
 
             // The machine total is online plus offline.
             machineCountText.setText("" + (m.onWorks + m.offWorks));

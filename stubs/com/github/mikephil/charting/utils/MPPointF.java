@@ -1,10 +1,10 @@
 // Stand-in for MPAndroidChart's MPPointF: an x/y offset.
-package unnamed;
+package com.github.mikephil.charting.utils;
 
-public class PointOffset {
+public class MPPointF {
     public float x, y;
 
-    public PointOffset(float x, float y) {
+    public MPPointF(float x, float y) {
         this.x = x;
         this.y = y;
     }

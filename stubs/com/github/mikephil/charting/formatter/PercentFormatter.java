@@ -1,9 +1,9 @@
 // Stand-in for MPAndroidChart's PercentFormatter: a value label as a percentage with one decimal.
-package unnamed;
+package com.github.mikephil.charting.formatter;
 
 import java.util.Locale;
 
-public class PercentValueFormatter {
+public class PercentFormatter {
     public String getFormattedValue(float value) {
         return String.format(Locale.US, "%.1f %%", value);
     }

@@ -1,12 +1,12 @@
 // Stand-in for MPAndroidChart's AxisBase: grid, granularity and label formatting of an axis.
-package unnamed;
+package com.github.mikephil.charting.components;
 
-import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-public class ChartAxis extends ComponentBase {
+public class AxisBase extends ComponentBase {
     public boolean drawGridLines = true, drawAxisLine = true, granularityEnabled;
     public float granularity = 1f;
-    public ChartAxisValueFormatter valueFormatter;
+    public IAxisValueFormatter valueFormatter;
 
     public void setDrawGridLines(boolean draw) {
         drawGridLines = draw;
@@ -25,7 +25,7 @@ public class ChartAxis extends ComponentBase {
         granularityEnabled = enabled;
     }
 
-    public void setValueFormatter(ChartAxisValueFormatter formatter) {
+    public void setValueFormatter(IAxisValueFormatter formatter) {
         valueFormatter = formatter;
     }
 

@@ -1,11 +1,11 @@
 // Stand-in for MPAndroidChart's BaseEntry: a y value with an optional attached object.
-package unnamed;
+package com.github.mikephil.charting.data;
 
-public class BaseChartEntry {
+public class BaseEntry {
     public float y;
     public Object data;
 
-    public BaseChartEntry(float y) {
+    public BaseEntry(float y) {
         this.y = y;
     }
 

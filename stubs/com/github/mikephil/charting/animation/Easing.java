@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart's Easing: the easing curves of chart animations.
-package unnamed;
+package com.github.mikephil.charting.animation;
 
-public enum ChartEasing {
+public enum Easing {
     DEFAULT, PIE_INTRO
 }

@@ -1,17 +1,16 @@
 // Stand-in for MPAndroidChart's PieDataSet: the slices of a pie with their colours and spacing.
-package unnamed;
+package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.data.ChartDataSet;
-import com.github.mikephil.charting.data.PieEntry;
-
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+import com.github.mikephil.charting.utils.MPPointF;
 import java.util.List;
 
-public class SliceDataSet extends ChartDataSet<PieEntry> implements SliceDataSetSource {
+public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
     public boolean drawIcons = true;
     public float sliceSpace, selectionShift = 18f;
-    public PointOffset iconsOffset = new PointOffset(0, 0);
+    public MPPointF iconsOffset = new MPPointF(0, 0);
 
-    public SliceDataSet(List<PieEntry> entries, String label) {
+    public PieDataSet(List<PieEntry> entries, String label) {
         super(entries, label);
     }
 
@@ -23,7 +22,7 @@ public class SliceDataSet extends ChartDataSet<PieEntry> implements SliceDataSet
         sliceSpace = space;
     }
 
-    public void setIconsOffset(PointOffset offset) {
+    public void setIconsOffset(MPPointF offset) {
         iconsOffset = offset;
     }
 

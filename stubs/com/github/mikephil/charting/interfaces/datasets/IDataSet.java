@@ -1,9 +1,9 @@
 // Stand-in for MPAndroidChart's IDataSet: what charts and callers read from any data set.
-package unnamed;
+package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;
 
-public interface IChartDataSet {
+public interface IDataSet {
     String getLabel();
 
     int getEntryCount();

@@ -1,9 +1,9 @@
 // Stand-in for MPAndroidChart's ColorTemplate.
-package unnamed;
+package com.github.mikephil.charting.utils;
 
 import android.graphics.Color;
 
-public final class ChartColors {
+public final class ColorTemplate {
     public static int getHoloBlue() {
         return Color.rgb(51, 181, 229);
     }

@@ -1,24 +1,24 @@
 // Stand-in for MPAndroidChart's ChartData: the data sets of a chart, their value ranges and the
 // style of their value labels.
-package unnamed;
+package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
-import com.github.mikephil.charting.data.Entry;
-
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaseChartData<T extends IChartDataSet> {
+public class ChartData<T extends IDataSet> {
     public List<T> dataSets;
     /** Ranges over the entries of all sets, 0 when there are none. */
     public float xMin, xMax, yMin, yMax;
     public int valueTextColor = Color.BLACK;
     /** In dp. */
     public float valueTextSize = 10f;
-    public PercentValueFormatter valueFormatter;
+    public PercentFormatter valueFormatter;
 
-    public BaseChartData(List<T> dataSets) {
+    public ChartData(List<T> dataSets) {
         this.dataSets = new ArrayList<>(dataSets);
         notifyDataChanged();
     }
@@ -62,7 +62,7 @@ public class BaseChartData<T extends IChartDataSet> {
         valueTextSize = size;
     }
 
-    public void setValueFormatter(PercentValueFormatter formatter) {
+    public void setValueFormatter(PercentFormatter formatter) {
         valueFormatter = formatter;
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for MPAndroidChart's Highlight: the selected entry's values, its data set and the touch
 // position in pixels.
-package unnamed;
+package com.github.mikephil.charting.highlight;
 
-public class ChartHighlight {
+public class Highlight {
     public float x, y, xPx, yPx;
     public int dataSetIndex;
 
-    public ChartHighlight(float x, float y, float xPx, float yPx, int dataSetIndex) {
+    public Highlight(float x, float y, float xPx, float yPx, int dataSetIndex) {
         this.x = x;
         this.y = y;
         this.xPx = xPx;

@@ -1,28 +1,28 @@
 // Stand-in for MPAndroidChart's LineDataSet: entries drawn as one line, with its axis and style.
-package unnamed;
+package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
-import com.github.mikephil.charting.data.ChartDataSet;
-import com.github.mikephil.charting.data.Entry;
-
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import java.util.List;
 
-public class LineChartDataSet extends ChartDataSet<Entry> implements ILineChartDataSet {
-    public ChartYAxis.Dependency axisDependency = ChartYAxis.Dependency.LEFT;
-    public int circleColor = ChartColors.getHoloBlue();
-    public int fillColor = ChartColors.getHoloBlue();
+public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
+    public YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
+    public int circleColor = ColorTemplate.getHoloBlue();
+    public int fillColor = ColorTemplate.getHoloBlue();
     public int fillAlpha = 85;
     public int highLightColor = Color.rgb(255, 187, 115);
     /** In dp. */
     public float lineWidth = 1f, circleRadius = 4f;
     public boolean drawCircles = true, drawCircleHole = true, drawFilled;
 
-    public LineChartDataSet(List<Entry> entries, String label) {
+    public LineDataSet(List<Entry> entries, String label) {
         super(entries, label);
     }
 
-    public void setAxisDependency(ChartYAxis.Dependency dependency) {
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
         axisDependency = dependency;
     }
 

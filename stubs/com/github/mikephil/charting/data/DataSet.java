@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ChartColors;
-import unnamed.IChartDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
-public abstract class ChartDataSet<E extends Entry> implements IChartDataSet {
+public abstract class DataSet<E extends Entry> implements IDataSet {
     public List<E> entries;
     public String label;
-    public List<Integer> colors = Collections.singletonList(ChartColors.getHoloBlue());
+    public List<Integer> colors = Collections.singletonList(ColorTemplate.getHoloBlue());
     public boolean drawValues = true;
 
-    public ChartDataSet(List<E> entries, String label) {
+    public DataSet(List<E> entries, String label) {
         this.entries = entries == null ? new ArrayList<E>() : entries;
         this.label = label;
     }

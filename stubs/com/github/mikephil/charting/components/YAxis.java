@@ -1,8 +1,8 @@
 // Stand-in for MPAndroidChart's YAxis: the value range that data sets depending on it are scaled to.
-package unnamed;
+package com.github.mikephil.charting.components;
 
-public class ChartYAxis extends ChartAxis {
-    public enum Dependency { LEFT, RIGHT }
+public class YAxis extends AxisBase {
+    public enum AxisDependency { LEFT, RIGHT }
 
     /** NaN until set: the data's own range is used then. */
     public float axisMinimum = Float.NaN, axisMaximum = Float.NaN;

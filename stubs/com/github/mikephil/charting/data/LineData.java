@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart's LineData: the line data sets of a LineChart, in index order.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import java.util.Arrays;
+
+public class LineData extends ChartData<ILineDataSet> {
+    public LineData(ILineDataSet... dataSets) {
+        super(Arrays.asList(dataSets));
+    }
+}

@@ -1,5 +1,0 @@
-// Stand-in for MPAndroidChart's IPieDataSet: a data set a PieChart draws (SliceDataSet).
-package unnamed;
-
-public interface SliceDataSetSource extends IChartDataSet {
-}
