@@ -12,24 +12,20 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import unnamed.OnRefreshListener;
-import unnamed.PullRefreshHeader;
-import unnamed.PullRefreshState;
-import unnamed.RefreshKernelHandle;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, RefreshKernelHandle {
-
-    /** Makes the header of every layout built afterwards. */
-    public interface DefaultRefreshHeaderCreator {
-        PullRefreshHeader createRefreshHeader(Context context, RefreshLayout layout);
-    }
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, RefreshKernel {
 
     public static DefaultRefreshHeaderCreator headerCreator;
 
-    public PullRefreshHeader header;
+    public RefreshHeader header;
     public OnRefreshListener refreshListener;
-    public PullRefreshState state = PullRefreshState.None;
+    public RefreshState state = RefreshState.None;
     /** How far header and content are pulled down, in px. */
     public int offset;
     public int touchSlop;
@@ -65,13 +61,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     /** Ends a running refresh: onFinish, then after its delay the header slides away and the state is None. */
     @Override
     public void finishRefresh() {
-        if (state != PullRefreshState.Refreshing || finishing) {
+        if (state != RefreshState.Refreshing || finishing) {
             return;
         }
         finishing = true;
         postDelayed(() -> animateTo(0, () -> {
             finishing = false;
-            setState(PullRefreshState.None);
+            setState(RefreshState.None);
         }), header.onFinish(this, true));
     }
 
@@ -150,7 +146,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
                 break;
             case MotionEvent.ACTION_MOVE:
                 View content = getContent();
-                if (!dragging && header != null && state == PullRefreshState.None
+                if (!dragging && header != null && state == RefreshState.None
                         && y - downY > touchSlop && y - downY > Math.abs(x - downX)
                         && (content == null || !content.canScrollVertically(-1))) {
                     dragging = true;
@@ -161,7 +157,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
                     if (getParent() != null) {
                         getParent().requestDisallowInterceptTouchEvent(true);
                     }
-                    setState(PullRefreshState.PullDownToRefresh);
+                    setState(RefreshState.PullDownToRefresh);
                 }
                 if (dragging) {
                     moveTo((int) (y - startY));
@@ -181,16 +177,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     public void release() {
         dragging = false;
         int hh = getHeaderHeight();
-        if (state == PullRefreshState.ReleaseToRefresh) {
+        if (state == RefreshState.ReleaseToRefresh) {
             header.onReleased(this, hh, 3 * hh);
-            setState(PullRefreshState.Refreshing);
+            setState(RefreshState.Refreshing);
             header.onStartAnimator(this, hh, 3 * hh);
             animateTo(hh, null);
             if (refreshListener != null) {
                 refreshListener.onRefresh(this);
             }
         } else {
-            setState(PullRefreshState.None);
+            setState(RefreshState.None);
             animateTo(0, null);
         }
     }
@@ -206,7 +202,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         }
         header.onMoving(dragging, hh == 0 ? 1f : (float) offset / hh, offset, hh, 3 * hh);
         if (dragging) {
-            setState(offset >= hh ? PullRefreshState.ReleaseToRefresh : PullRefreshState.PullDownToRefresh);
+            setState(offset >= hh ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
         }
     }
 
@@ -227,8 +223,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         animator.start();
     }
 
-    public void setState(PullRefreshState newState) {
-        PullRefreshState old = state;
+    public void setState(RefreshState newState) {
+        RefreshState old = state;
         if (old != newState) {
             state = newState;
             header.onStateChanged(this, old, newState);

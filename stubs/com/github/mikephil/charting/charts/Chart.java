@@ -9,8 +9,8 @@ import android.view.View;
 
 import com.github.mikephil.charting.components.Description;
 
-import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;

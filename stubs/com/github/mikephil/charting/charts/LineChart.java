@@ -12,13 +12,13 @@ import android.view.MotionEvent;
 
 import com.github.mikephil.charting.data.Entry;
 
-import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-import com.github.mikephil.charting.data.LineDataSet;
 
 public class LineChart extends Chart<ILineDataSet> {
     public Legend legend = new Legend();

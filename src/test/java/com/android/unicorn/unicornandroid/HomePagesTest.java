@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import unnamed.PullRefreshState;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -89,7 +89,7 @@ public class HomePagesTest extends ServerTestCase {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, y, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, y, 0));
-        assertEquals(PullRefreshState.Refreshing, layout.state);
+        assertEquals(RefreshState.Refreshing, layout.state);
     }
 
     @Test
@@ -145,7 +145,7 @@ public class HomePagesTest extends ServerTestCase {
         assertEquals("demo2", data.usernameText.getText().toString());
         assertEquals("ETC", data.coinText.getText().toString());
         idleFor(2000);
-        assertEquals(PullRefreshState.None, data.refreshLayout.state);
+        assertEquals(RefreshState.None, data.refreshLayout.state);
     }
 
     @Test
@@ -260,7 +260,7 @@ public class HomePagesTest extends ServerTestCase {
         assertEquals("钱包总余额(RVN)", text(profit.headerView, R.id.tv_wallet_tag));
         assertEquals(1 + 2, profit.adapter.getItemCount());
         idleFor(2000);
-        assertEquals(PullRefreshState.None, profit.refreshLayout.state);
+        assertEquals(RefreshState.None, profit.refreshLayout.state);
     }
 
     /** Health: above 90 % valid is top, above 60 % good, else poor; counts from 1000 in k. */

@@ -10,21 +10,21 @@ import android.widget.LinearLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
-import unnamed.ArrowDrawable;
+import com.scwang.smartrefresh.layout.internal.ArrowDrawable;
 import unnamed.DensityUtils;
-import unnamed.HeaderSpinnerStyle;
-import unnamed.LoadingDrawable;
-import unnamed.PullRefreshHeader;
-import unnamed.PullRefreshState;
-import unnamed.RefreshKernelHandle;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.internal.ProgressDrawable;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class CustomRefreshHeader extends LinearLayout implements PullRefreshHeader {
+public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
 
     public TextView statusText;
     public ImageView progressView;
     public ImageView arrowView;
-    public LoadingDrawable spinnerDrawable;
+    public ProgressDrawable spinnerDrawable;
 
     public CustomRefreshHeader(Context context) {
         this(context, null);
@@ -37,7 +37,7 @@ public class CustomRefreshHeader extends LinearLayout implements PullRefreshHead
         super(context, attrs, 0);
         setGravity(Gravity.CENTER);
         statusText = new TextView(context);
-        spinnerDrawable = new LoadingDrawable();
+        spinnerDrawable = new ProgressDrawable();
         arrowView = new ImageView(context);
         progressView = new ImageView(context);
         progressView.setImageDrawable(spinnerDrawable);
@@ -55,8 +55,8 @@ public class CustomRefreshHeader extends LinearLayout implements PullRefreshHead
     }
 
     @Override
-    public HeaderSpinnerStyle getSpinnerStyle() {
-        return HeaderSpinnerStyle.TRANSLATE;//指定为平移，不能null
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.TRANSLATE;//指定为平移，不能null
     }
 
     @Override
@@ -65,7 +65,7 @@ public class CustomRefreshHeader extends LinearLayout implements PullRefreshHead
     }
 
     @Override
-    public void onInitialized(RefreshKernelHandle kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
@@ -108,7 +108,7 @@ public class CustomRefreshHeader extends LinearLayout implements PullRefreshHead
     }
 
     @Override
-    public void onStateChanged(RefreshLayout layout, PullRefreshState oldState, PullRefreshState newState) {
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
         // States not listed below leave the header unchanged.
         switch (newState) {
             // Idle and pull-down share the same text and turn the arrow back to 0 degrees.

@@ -21,8 +21,8 @@ import me.yokeyword.fragmentation.SupportFragment;
 import unnamed.HttpClient;
 import unnamed.HttpRequest;
 import unnamed.HttpRequest.HttpMethod;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class HelperFragment extends SupportFragment {
 

@@ -31,8 +31,8 @@ import unnamed.HttpRequest;
 import unnamed.HttpResponse;
 import unnamed.JsonUtils;
 import unnamed.KeyboardUtils;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ThreadUtils;
 import unnamed.ToastUtils;
 import unnamed.ValidatorUtils;
@@ -182,7 +182,6 @@ public class PaySettingActivity extends BaseActivity {
         HttpClient.getInstance().execute(request, new PayListCallback(this, refresh));
     }
 
-
     public void saveAddress(PayModel model, final ModifyAddressPopupWindow addressWindow) {
         EditText newAddr = addressWindow.findView(R.id.edit_address);
         String address = newAddr.getText().toString();
@@ -245,7 +244,6 @@ public class PaySettingActivity extends BaseActivity {
         });
     }
 
-
     public void savePayOutset(PayModel model, final ModifyQuotaPopupWindow quotaWindow) {
         if (CommonData.currentUser == null) {
             //还没登录
@@ -296,7 +294,6 @@ public class PaySettingActivity extends BaseActivity {
             }
         });
     }
-
 
     /**
      * 启动或者关闭交易开关

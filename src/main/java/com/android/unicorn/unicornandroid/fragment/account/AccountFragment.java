@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityStarter;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * @Description: 账户Fragment
@@ -60,7 +60,6 @@ public class AccountFragment extends BaseMainFragment {
     public TextView totalProfit;
     public TextView last24Profit;
     public TextView lastDayProfit;
-
 
     @Override
     public void loadData() {

@@ -44,8 +44,8 @@ import unnamed.HttpRequest;
 import unnamed.HttpResponse;
 import unnamed.JsonUtils;
 import unnamed.OnMarqueeClickListener;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ThreadUtils;
 
 /**
@@ -285,7 +285,6 @@ public class PoolsFragment extends BaseMainFragment {
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
     }
-
 
     @Override
     public void onResume() {

@@ -25,8 +25,8 @@ import java.util.List;
 
 import unnamed.ActivityStarter;
 import unnamed.ValueTextHelper;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * The profit tab fills a header and a payout list from CommonData.machineData, and it reads that
@@ -164,7 +164,6 @@ public class ProfitFragment extends BaseMainFragment {
         CommonData.loadMachineData();
     }
 
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab_profit, container, false);
@@ -192,7 +191,6 @@ public class ProfitFragment extends BaseMainFragment {
             }
 
         });
-
 
         //初始化RecycleView
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);

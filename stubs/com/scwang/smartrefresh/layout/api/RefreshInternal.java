@@ -1,18 +1,20 @@
 // Stand-in for SmartRefreshLayout's RefreshInternal: the callbacks a header receives while pulled.
-package unnamed;
+package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnStateChangedListener;
 
-public interface ComponentHandler extends StateChangeListener {
+public interface RefreshInternal extends OnStateChangedListener {
 
     View getView();
 
-    HeaderSpinnerStyle getSpinnerStyle();
+    SpinnerStyle getSpinnerStyle();
 
     void setPrimaryColors(int... colors);
 
     /** Called once the header has been measured; height is its height in px. */
-    void onInitialized(RefreshKernelHandle kernel, int height, int maxDragHeight);
+    void onInitialized(RefreshKernel kernel, int height, int maxDragHeight);
 
     /** The refresh animation starts (state Refreshing). */
     void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight);

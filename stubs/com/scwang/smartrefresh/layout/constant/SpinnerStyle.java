@@ -1,6 +1,6 @@
 // Stand-in for SmartRefreshLayout's SpinnerStyle: TRANSLATE moves the header down with the content.
-package unnamed;
+package com.scwang.smartrefresh.layout.constant;
 
-public enum HeaderSpinnerStyle {
+public enum SpinnerStyle {
     TRANSLATE
 }

@@ -1,6 +1,6 @@
 // Stand-in for SmartRefreshLayout's RefreshState: the states a pull walks through.
-package unnamed;
+package com.scwang.smartrefresh.layout.constant;
 
-public enum PullRefreshState {
+public enum RefreshState {
     None, PullDownToRefresh, ReleaseToRefresh, Refreshing
 }

@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout's ProgressDrawable: a grey arc that rotates while started.
-package unnamed;
+package com.scwang.smartrefresh.layout.internal;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
@@ -12,14 +12,14 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.view.animation.LinearInterpolator;
 
-public class LoadingDrawable extends Drawable implements Animatable {
+public class ProgressDrawable extends Drawable implements Animatable {
 
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public ValueAnimator animator;
     public boolean running;
     public float degrees;
 
-    public LoadingDrawable() {
+    public ProgressDrawable() {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setColor(0xff666666);

@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout's refresh kernel, handed to headers in onInitialized.
-package unnamed;
+package com.scwang.smartrefresh.layout.api;
 
-public interface RefreshKernelHandle {
+public interface RefreshKernel {
 }

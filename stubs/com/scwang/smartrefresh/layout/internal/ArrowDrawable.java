@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout's ArrowDrawable: a grey arrow pointing down.
-package unnamed;
+package com.scwang.smartrefresh.layout.internal;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;

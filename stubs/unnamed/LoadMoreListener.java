@@ -1,6 +1,0 @@
-// Stand-in for SmartRefreshLayout's load-more listener.
-package unnamed;
-
-public interface LoadMoreListener {
-    void onLoadMore(RefreshLayout layout);
-}
