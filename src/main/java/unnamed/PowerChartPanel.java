@@ -123,7 +123,7 @@ public class PowerChartPanel {
                 // Keep the floating panel inside the screen width
                 RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) floatPanel.getLayoutParams();
                 int offsetX = (int) highlight.getXPx();
-                int panelWidth = (int) DensityUtils.dpToPx(190);
+                int panelWidth = DensityUtils.dpToPx(190);
                 int screenWidth = DensityUtils.getScreenWidth();
                 // A panel that would run past the right edge is pinned to it. Example: a touch at
                 // 900px, a panel of 570px and a screen of 1080px give 900+570>1080, so leftMargin
@@ -226,7 +226,7 @@ public class PowerChartPanel {
     public static ArrayList<Entry> toEntries(List<GlobalMachineData.ChartInfo> points) {
         ArrayList<Entry> entries = new ArrayList<>();
         for (int i = 0; i < points.size(); ++i) {
-            Entry entry = new Entry((float) i, points.get(i).value);
+            Entry entry = new Entry(i, points.get(i).value);
             entry.setData("" + i);
             entries.add(entry);
         }
@@ -248,7 +248,7 @@ public class PowerChartPanel {
             float mult = 10.0F;
             // Math.random() is below 1, so this is at least 10 and below 10+range/2.
             float val = (float)(Math.random() * (double)(range / 2.0F)) + mult;
-            Entry entry = new Entry((float)i, val);
+            Entry entry = new Entry(i, val);
             entry.setData("" + i);
             yVals1.add(entry);
         }
@@ -258,8 +258,8 @@ public class PowerChartPanel {
 
         for(i = 0; i < count; ++i) {
             float mult = 150.0F;
-            float val = (float)(Math.random() * (double)range) + mult;
-            Entry entry = new Entry((float)i, val);
+            float val = (float)(Math.random() * range) + mult;
+            Entry entry = new Entry(i, val);
             entry.setData("" + i);
             yVals2.add(entry);
         }
@@ -304,7 +304,7 @@ public class PowerChartPanel {
             set2.setDrawCircles(true);
 
             // The order here fixes indices 0 and 1, which the selection listener relies on.
-            LineData data = new LineData(new ILineDataSet[]{(ILineDataSet)set1, (ILineDataSet)set2});
+            LineData data = new LineData(new ILineDataSet[]{set1, set2});
             // -1 is opaque white.
             data.setValueTextColor(-1);
             data.setValueTextSize(9F);

@@ -44,7 +44,7 @@ public class MainFragment extends BaseMainFragment {
     }
 
     public final void initBottomBar(View rootView) {
-        bottomBar = (BottomBar) rootView.findViewById(R.id.bottomBar);
+        bottomBar = rootView.findViewById(R.id.bottomBar);
         // The order of addItem fixes each tab's position and must stay aligned with the fragments
         // array.
         bottomBar.addItem(new BottomBarTab(_mActivity, R.drawable.ic_miner_nor, getString(R.string.string_miner)))

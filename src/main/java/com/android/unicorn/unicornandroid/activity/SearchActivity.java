@@ -62,9 +62,9 @@ public class SearchActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         selectCoinLayout = findViewById(R.id.layout_select_coin);
-        coinNameView = (TextView) findViewById(R.id.tv_coin_name);
-        searchEdit = (EditText) findViewById(R.id.edittext_search);
-        cancelButton = (TextView) findViewById(R.id.tv_cancel_search);
+        coinNameView = findViewById(R.id.tv_coin_name);
+        searchEdit = findViewById(R.id.edittext_search);
+        cancelButton = findViewById(R.id.tv_cancel_search);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +103,7 @@ public class SearchActivity extends BaseActivity {
 
         adapter = new SearchAdapter();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(SearchActivity.this);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);

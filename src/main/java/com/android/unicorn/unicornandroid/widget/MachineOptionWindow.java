@@ -26,7 +26,7 @@ public class MachineOptionWindow extends CommonPopupWindow {
     @Override
     public void initViews() {
 
-        searchEdit = (EditText) findView(R.id.edit_word);
+        searchEdit = findView(R.id.edit_word);
 
         findView(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override

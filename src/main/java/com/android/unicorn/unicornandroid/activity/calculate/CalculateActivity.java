@@ -25,7 +25,7 @@ public class CalculateActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 容器
-        LinearLayout container = (LinearLayout) findViewById(R.id.ll_container);
+        LinearLayout container = findViewById(R.id.ll_container);
         // 利润面板
         profitPanel = new ProfitPanel(container);
         profitPanel.setRemoveListener(new RemoveListener() {

@@ -24,7 +24,7 @@ public class HelperActivity extends SupportActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_helper_list);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -33,8 +33,8 @@ public class HelperActivity extends SupportActivity {
             }
         });
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_helper);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tab_helper);
+        viewPager = findViewById(R.id.viewPager);
 
         tabLayout.addTab(tabLayout.newTab());
         tabLayout.addTab(tabLayout.newTab());

@@ -42,10 +42,10 @@ public class ForgetActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        phoneInput = (EditText) findViewById(R.id.edit_phone);
-        passwordInput = (EditText) findViewById(R.id.edit_psw);
-        repeatPasswordInput = (EditText) findViewById(R.id.edit_repsw);
-        codeInput = (EditText) findViewById(R.id.edit_code);
+        phoneInput = findViewById(R.id.edit_phone);
+        passwordInput = findViewById(R.id.edit_psw);
+        repeatPasswordInput = findViewById(R.id.edit_repsw);
+        codeInput = findViewById(R.id.edit_code);
 
         findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,8 +42,8 @@ public class LoginActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        phoneInput = (EditText) findViewById(R.id.edit_phone);
-        passwordInput = (EditText) findViewById(R.id.edit_psw);
+        phoneInput = findViewById(R.id.edit_phone);
+        passwordInput = findViewById(R.id.edit_psw);
 
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override

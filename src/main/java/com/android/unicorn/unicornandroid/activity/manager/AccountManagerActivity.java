@@ -109,8 +109,8 @@ public class AccountManagerActivity extends BaseActivity {
                 if (o.getItemType() == 2) {
                     //子账户
                     CommonData.defaultCoin = managerAdapter.getSelectedCoin();
-                    CommonData.currentMiner.setAccount(((UserAccountModel) o.t).account);
-                    CommonData.currentMiner.setRemark(((UserAccountModel) o.t).remark);
+                    CommonData.currentMiner.setAccount(o.t.account);
+                    CommonData.currentMiner.setRemark(o.t.remark);
                     // Clearing the address leaves the chosen sub-account as the current selection.
                     CommonData.currentMiner.setCurrAddress(null);
                     MinerModel.saveUser(CommonData.currentMiner);

@@ -103,22 +103,22 @@ public class PoolDataFragment extends BaseMainFragment {
      */
     @Override
     public void refreshData() {
-        ImageView icon = (ImageView) findViewById(R.id.iv_coin);
+        ImageView icon = findViewById(R.id.iv_coin);
         Glide.with(getContext())
                 .load(poolData.coinImageUrl)
                 .into(icon);
 
-        TextView coinName = (TextView) findViewById(R.id.tv_coinname);
+        TextView coinName = findViewById(R.id.tv_coinname);
         coinName.setText(poolData.coinName);
-        TextView address = (TextView) findViewById(R.id.tv_address);
+        TextView address = findViewById(R.id.tv_address);
         address.setText("挖矿地址：" + poolData.address);
-        TextView coinHash = (TextView) findViewById(R.id.tv_coin_hash);
+        TextView coinHash = findViewById(R.id.tv_coin_hash);
         coinHash.setText(poolData.poolHash + " " + poolData.poolHashUnit);
-        TextView poolBlock = (TextView) findViewById(R.id.tv_pool_block);
+        TextView poolBlock = findViewById(R.id.tv_pool_block);
         // The "" prefix makes the value text; if these fields are ints, setText(int) would treat
         // them as string resource ids.
         poolBlock.setText("" + poolData.blockNew);
-        TextView machin_num = (TextView) findViewById(R.id.tv_pool_machin_num);
+        TextView machin_num = findViewById(R.id.tv_pool_machin_num);
         machin_num.setText("" + poolData.poolWorks);
     }
 

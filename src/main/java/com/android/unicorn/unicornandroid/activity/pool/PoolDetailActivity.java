@@ -78,7 +78,7 @@ public class PoolDetailActivity extends BaseActivity {
         coinEntity = (CoinEntity) getIntent().getExtras().getSerializable("coin");
 
         blockAdapter = new BlockAdapter();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -88,7 +88,7 @@ public class PoolDetailActivity extends BaseActivity {
         // element are not applied.
         headerView = LayoutInflater.from(PoolDetailActivity.this).inflate(R.layout.layout_pool_detail_header, null);
 
-        chart = (LineChart) headerView.findViewById(R.id.chart_hash);
+        chart = headerView.findViewById(R.id.chart_hash);
         blockAdapter.setHeaderView(headerView);
         headerView.findViewById(R.id.layout_master).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -276,7 +276,7 @@ public class PoolDetailActivity extends BaseActivity {
         if(isFinishing() || isDestroyed()){
             return;
         }
-        ImageView iv_coin = (ImageView) headerView.findViewById(R.id.iv_coin);
+        ImageView iv_coin = headerView.findViewById(R.id.iv_coin);
         Glide.with(PoolDetailActivity.this).load(poolData.coinImageUrl).into(iv_coin);
         ((TextView) headerView.findViewById(R.id.tv_coinname)).setText(poolData.coinName);
         ((TextView) headerView.findViewById(R.id.tv_address)).setText("挖矿地址："+poolData.address);
@@ -322,7 +322,7 @@ public class PoolDetailActivity extends BaseActivity {
         float max = 0;
         for (int i = 0; i < count; i++) {
             PooldataModel.CharData data = poolData.charData.get(i);
-            float val = (float) data.value;
+            float val = data.value;
             Entry e = new Entry(data.time, val);
             e.setData(""+i);
             values.add(e);

@@ -114,8 +114,8 @@ public class AboutActivity extends SupportActivity {
             }
         });
 
-        wxView = (TextView)findViewById(R.id.tv_unicorn_wx);
-        mailView = (TextView)findViewById(R.id.tv_unicorn_mail);
+        wxView = findViewById(R.id.tv_unicorn_wx);
+        mailView = findViewById(R.id.tv_unicorn_mail);
         findViewById(R.id.layout_mail).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

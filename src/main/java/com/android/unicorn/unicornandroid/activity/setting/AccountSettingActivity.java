@@ -71,10 +71,10 @@ public class AccountSettingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bindWxStatusView = (TextView)findViewById(R.id.tv_bind_wx_status);
-        bindWxButton = (TextView)findViewById(R.id.tv_bind_wx);
-        bindMailButton = (TextView)findViewById(R.id.tv_bind_mail);
-        userMailView = (TextView)findViewById(R.id.tv_user_mail);
+        bindWxStatusView = findViewById(R.id.tv_bind_wx_status);
+        bindWxButton = findViewById(R.id.tv_bind_wx);
+        bindMailButton = findViewById(R.id.tv_bind_mail);
+        userMailView = findViewById(R.id.tv_user_mail);
 
         // With no logged-in user the screen closes at once, since every step below reads
         // currentUser.
@@ -93,7 +93,7 @@ public class AccountSettingActivity extends BaseActivity {
             bindMailButton.setVisibility(View.GONE);
         }
 
-        phoneView = (TextView)findViewById(R.id.tv_user_phone);
+        phoneView = findViewById(R.id.tv_user_phone);
         phoneView.setText(CommonData.currentUser.getPhone());
 
         // This is the same view as bindMailButton. It is hidden once a mail is set, so it only

@@ -27,8 +27,8 @@ public class AddAccountActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        nameEdit = (EditText)findViewById(R.id.edit_name);
-        remarkEdit = (EditText)findViewById(R.id.edit_remark);
+        nameEdit = findViewById(R.id.edit_name);
+        remarkEdit = findViewById(R.id.edit_remark);
         findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,8 +29,8 @@ public class BindMailActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mailEdit = (EditText)findViewById(R.id.edit_mail);
-        codeEdit = (EditText)findViewById(R.id.edit_code);
+        mailEdit = findViewById(R.id.edit_mail);
+        codeEdit = findViewById(R.id.edit_code);
         findViewById(R.id.txt_code).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

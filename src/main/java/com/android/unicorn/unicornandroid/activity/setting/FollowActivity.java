@@ -29,9 +29,9 @@ public class FollowActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        addressEdit = (EditText)findViewById(R.id.edit_address);
-        remarkEdit = (EditText)findViewById(R.id.edit_remark);
-        coinNameView = (TextView)findViewById(R.id.tv_coin_name);
+        addressEdit = findViewById(R.id.edit_address);
+        remarkEdit = findViewById(R.id.edit_remark);
+        coinNameView = findViewById(R.id.tv_coin_name);
         // A pool's address handed on by ActivityStarter.openAddAddress.
         addressEdit.setText(getIntent().getStringExtra("address"));
 

@@ -22,9 +22,9 @@ public class ItemClickHandler implements BaseQuickAdapter.OnItemClickListener {
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The row is read from the activity's adapter, using position as its index.
-        UserAccountModel userAccountModel = (UserAccountModel) NoNameMinerActivity.getAdapter(activity).getItem(position);
+        UserAccountModel userAccountModel = NoNameMinerActivity.getAdapter(activity).getItem(position);
         NonamePopupWindow window = new NonamePopupWindow(view.getContext());
-        TextView tvAddress = (TextView) window.findView(R.id.tv_address);
+        TextView tvAddress = window.findView(R.id.tv_address);
         // The cast relies on every row being built from an AddressModel in reloadAccounts.
         AddressModel address = (AddressModel) userAccountModel.t;
         tvAddress.setText(address.getAddress());

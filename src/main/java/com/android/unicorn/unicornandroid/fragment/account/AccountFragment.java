@@ -238,7 +238,7 @@ public class AccountFragment extends BaseMainFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Rows are built in refreshData from PanelModel, so this cast of t holds.
                 AccountModel model = (AccountModel) adapter.getItem(position);
-                PanelModel item = (PanelModel) model.t;
+                PanelModel item = model.t;
 
                 // Saves the chosen coin, asks the main screen to switch tabs, then broadcasts
                 // loadcoins, which also refreshes this tab through its receiver.

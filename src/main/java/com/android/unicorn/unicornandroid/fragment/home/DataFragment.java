@@ -86,7 +86,7 @@ public class DataFragment extends BaseMainFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab_data, container, false);
 
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         // Pull-to-refresh only asks CommonData to reload and does not redraw the views itself.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -96,16 +96,16 @@ public class DataFragment extends BaseMainFragment {
         });
         hashPanel = new PowerChartPanel(view.findViewById(R.id.layout_data_hash));
 
-        coinText = (TextView) view.findViewById(R.id.tv_coin);
-        usernameText = (TextView) view.findViewById(R.id.tv_username);
-        remarkText = (TextView) view.findViewById(R.id.tv_remark);
-        profitText = (TextView) view.findViewById(R.id.tv_profit);
-        profitMoneyText = (TextView) view.findViewById(R.id.tv_profit_money);
-        machineCountText = (TextView) view.findViewById(R.id.tv_machine_count);
-        onlineText = (TextView) view.findViewById(R.id.tv_online);
-        offlineText = (TextView) view.findViewById(R.id.tv_offline);
-        onlineLine = (View) view.findViewById(R.id.line_oniline);
-        offlineLine = (View) view.findViewById(R.id.line_offiline);
+        coinText = view.findViewById(R.id.tv_coin);
+        usernameText = view.findViewById(R.id.tv_username);
+        remarkText = view.findViewById(R.id.tv_remark);
+        profitText = view.findViewById(R.id.tv_profit);
+        profitMoneyText = view.findViewById(R.id.tv_profit_money);
+        machineCountText = view.findViewById(R.id.tv_machine_count);
+        onlineText = view.findViewById(R.id.tv_online);
+        offlineText = view.findViewById(R.id.tv_offline);
+        onlineLine = view.findViewById(R.id.line_oniline);
+        offlineLine = view.findViewById(R.id.line_offiline);
 
         // With an address selected, tapping the name edits that address's remark. Otherwise it
         // opens the miner detail screen, but only for a logged-in user account.
@@ -187,11 +187,11 @@ public class DataFragment extends BaseMainFragment {
             }
         });
 
-        realPowerText = (TextView) view.findViewById(R.id.tv_real_power);
-        averagePowerText = (TextView) view.findViewById(R.id.tv_average_power);
-        localPowerText = (TextView) view.findViewById(R.id.tv_local_power);
-        diffPowerText = (TextView) view.findViewById(R.id.tv_diff_power);
-        machineChart = (PieChart) view.findViewById(R.id.chart_machine);
+        realPowerText = view.findViewById(R.id.tv_real_power);
+        averagePowerText = view.findViewById(R.id.tv_average_power);
+        localPowerText = view.findViewById(R.id.tv_local_power);
+        diffPowerText = view.findViewById(R.id.tv_diff_power);
+        machineChart = view.findViewById(R.id.chart_machine);
         setupChart();
 
         registerDataReceiver("com.uni.loadcoins", "com.uni.loadmachines");
@@ -310,13 +310,13 @@ public class DataFragment extends BaseMainFragment {
         refreshLayout.finishRefresh();
         hashPanel.refresh();
 
-        TextView healthText = (TextView) getView().findViewById(R.id.tv_health);
-        TextView validText = (TextView) getView().findViewById(R.id.tv_valid_data);
-        TextView validRateText = (TextView) getView().findViewById(R.id.tv_valid_rate);
-        TextView timeoutText = (TextView) getView().findViewById(R.id.tv_delay_data);
-        TextView timeoutRateText = (TextView) getView().findViewById(R.id.tv_delay_rate);
-        TextView invalidText = (TextView) getView().findViewById(R.id.tv_invalid_data);
-        TextView invalidRateText = (TextView) getView().findViewById(R.id.tv_invalid_rate);
+        TextView healthText = getView().findViewById(R.id.tv_health);
+        TextView validText = getView().findViewById(R.id.tv_valid_data);
+        TextView validRateText = getView().findViewById(R.id.tv_valid_rate);
+        TextView timeoutText = getView().findViewById(R.id.tv_delay_data);
+        TextView timeoutRateText = getView().findViewById(R.id.tv_delay_rate);
+        TextView invalidText = getView().findViewById(R.id.tv_invalid_data);
+        TextView invalidRateText = getView().findViewById(R.id.tv_invalid_rate);
 
         // With no miner, only these texts are cleared and health shows the unknown marker. The
         // counts, hash texts and pie chart keep their earlier values.
@@ -359,7 +359,7 @@ public class DataFragment extends BaseMainFragment {
             remarkText.setText(CommonData.currentMiner.getRemark());
         }
 
-        GlobalMachineData m = (GlobalMachineData) CommonData.machineData;
+        GlobalMachineData m = CommonData.machineData;
         if (m != null) {
             String value = "";
             int totalShare = m.okShare + m.dalayShare + m.noShare;

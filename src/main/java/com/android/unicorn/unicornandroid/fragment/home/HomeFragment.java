@@ -42,8 +42,8 @@ public class HomeFragment extends BaseMainFragment {
 
     public final void initViews(View view) {
 
-        tabLayout = (TabLayout) view.findViewById(R.id.tab);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        tabLayout = view.findViewById(R.id.tab);
+        viewPager = view.findViewById(R.id.viewPager);
 
         // These two blank tabs are replaced once setupWithViewPager runs, which refills the bar
         // from the adapter's titles.

@@ -40,7 +40,7 @@ public class MsgFragment extends BaseBackFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Arguments must hold a Chat under this key; initViews reads chat.name right away.
-        chat = (Chat) getArguments().getParcelable("MsgFragment");
+        chat = getArguments().getParcelable("MsgFragment");
     }
 
     @Override
@@ -53,11 +53,11 @@ public class MsgFragment extends BaseBackFragment {
 
     public final void initViews(View view) {
 
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        sendButton = (Button) view.findViewById(R.id.btn_send);
-        inputEdit = (EditText) view.findViewById(R.id.et_send);
+        toolbar = view.findViewById(R.id.toolbar);
+        sendButton = view.findViewById(R.id.btn_send);
+        inputEdit = view.findViewById(R.id.et_send);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recy);
+        recyclerView = view.findViewById(R.id.recy);
 
         toolbar.setTitle(chat.name);
         initToolbarNav(toolbar);

@@ -32,7 +32,6 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -115,7 +114,7 @@ public class PoolsFragment extends BaseMainFragment {
     public final void initView(View view) {
         registerDataReceiver("com.uni.loadpooldata");
 
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -124,7 +123,7 @@ public class PoolsFragment extends BaseMainFragment {
             }
         });
 
-        ImageView topSearch = (ImageView) view.findViewById(R.id.iv_top_search);
+        ImageView topSearch = view.findViewById(R.id.iv_top_search);
         topSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -133,7 +132,7 @@ public class PoolsFragment extends BaseMainFragment {
             }
         });
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
 
         adapter = new PoolsAdapter();
 
@@ -141,7 +140,7 @@ public class PoolsFragment extends BaseMainFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         titles = getResources().getStringArray(R.array.array_title);
         contents = getResources().getStringArray(R.array.array_content);
 
@@ -154,21 +153,20 @@ public class PoolsFragment extends BaseMainFragment {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // getItem can return null, and then nothing is opened.
-                PoolModel model = (PoolModel) adapter.getItem(position);
+                PoolModel model = adapter.getItem(position);
                 if(model != null) {
                     Intent intent = new Intent(view.getContext(), PoolDetailActivity.class);
 
                     Bundle bundle = new Bundle();
-                    // The cast throws ClassCastException unless the coin entity implements
-                    // Serializable. The detail screen must read it under the key "coin".
-                    bundle.putSerializable("coin", (Serializable) model.t);
+                    // The detail screen must read the coin under the key "coin".
+                    bundle.putSerializable("coin", model.t);
                     intent.putExtras(bundle);
                     getActivity().startActivity(intent);
                 }
             }
         });
 
-        marqueeText = (MarqueeTextView) headerView.findViewById(R.id.tv_message);
+        marqueeText = headerView.findViewById(R.id.tv_message);
         marqueeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -184,11 +182,11 @@ public class PoolsFragment extends BaseMainFragment {
                 // The header shortcuts always open the first coin in the list. The null check
                 // below handles the case where that coin is absent.
                 if(adapter.getItemCount() == 0) return;
-                PoolModel model = (PoolModel) adapter.getItem(0);
+                PoolModel model = adapter.getItem(0);
                 if(model != null) {
                     Intent intent = new Intent(view.getContext(), PoolDetailActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("coin", (Serializable) model.t);
+                    bundle.putSerializable("coin", model.t);
                     intent.putExtras(bundle);
                     getActivity().startActivity(intent);
                 }
@@ -199,11 +197,11 @@ public class PoolsFragment extends BaseMainFragment {
             @Override
             public void onClick(View view) {
                 if(adapter.getItemCount() == 0) return;
-                PoolModel model = (PoolModel) adapter.getItem(0);
+                PoolModel model = adapter.getItem(0);
                 if(model != null) {
                     Intent intent = new Intent(view.getContext(), PoolDetailActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("coin", (Serializable) model.t);
+                    bundle.putSerializable("coin", model.t);
                     intent.putExtras(bundle);
                     getActivity().startActivity(intent);
                 }
@@ -233,7 +231,7 @@ public class PoolsFragment extends BaseMainFragment {
             }
         });
 
-        Banner banner = (Banner) headerView.findViewById(R.id.pools_banner);
+        Banner banner = headerView.findViewById(R.id.pools_banner);
         banner.setImageLoader(new BannerImageLoader());
         banner.setImages(bannerItems);
         // The banner stays hidden, though it is still filled and started below.

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.android.unicorn.unicornandroid.R;
 import com.android.unicorn.unicornandroid.activity.manager.model.SectionModel;
-import com.android.unicorn.unicornandroid.activity.setting.model.UserAccountModel;
 import com.chad.library.adapter.base.BaseSectionMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -58,7 +57,7 @@ public class AccountAdapter extends BaseSectionMultiItemQuickAdapter<SectionMode
             ImageView ivAvatar = helper.getView(R.id.iv_avatar);
             // is_def == 1 marks the default sub-account, which shows the badge and a purple avatar
             // tint. Other sub-accounts get a green tint.
-            if (((UserAccountModel) item.t).is_def == 1) {
+            if (item.t.is_def == 1) {
                 ivDefault.setVisibility(View.VISIBLE);
                 ivAvatar.setColorFilter(ColorUtils.getColor(ivAvatar.getContext(), R.color.purple_8270EA));
             } else {
@@ -68,7 +67,7 @@ public class AccountAdapter extends BaseSectionMultiItemQuickAdapter<SectionMode
             TextView tvName = helper.getView(R.id.tv_name);
             tvName.setText(item.name);
             TextView tvRemark = helper.getView(R.id.tv_remark);
-            tvRemark.setText(((UserAccountModel) item.t).remark != null ? ((UserAccountModel) item.t).remark : "未备注");
+            tvRemark.setText(item.t.remark != null ? item.t.remark : "未备注");
         } else if (item.getItemType() == 3) {
             //匿名挖矿地址头部
             helper.getView(R.id.tv_manager).setVisibility(item.follow ? View.GONE : View.VISIBLE);

@@ -60,7 +60,7 @@ public class ManagerAdapter extends BaseSectionMultiItemQuickAdapter<ManagerMode
         item = getItem(selectedPosition);
         // Returns null when the selected row has no CoinEntity, as with the fallback icons.
         if (item != null && item.t != null) {
-            return ((CoinEntity) item.t).coin;
+            return item.t.coin;
         }
         return null;
     }

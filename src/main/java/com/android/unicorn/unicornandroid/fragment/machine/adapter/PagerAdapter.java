@@ -78,7 +78,7 @@ public class PagerAdapter extends RecyclerView.Adapter<PagerAdapter.ViewHolder> 
         public ViewHolder(View itemView) {
             super(itemView);
             // item_pager must contain a TextView with id tv_title.
-            title = (TextView) itemView.findViewById(R.id.tv_title);
+            title = itemView.findViewById(R.id.tv_title);
         }
     }
 
