@@ -82,9 +82,9 @@ public final class ParentActivityHelper {
 		PackageManager pm = context.getPackageManager();
 		int flag;
 		// Meta-data and disabled components, plus direct-boot matching on newer releases
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			flag = 269222528;
-		} else if (Build.VERSION.SDK_INT >= 24) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			flag = 787072;
 		} else {
 			flag = 640;

@@ -154,8 +154,7 @@ public class PowerChartPanel {
         chart.setDrawGridBackground(false);
         chart.setHighlightPerDragEnabled(true);
         chart.setPinchZoom(false);
-        // Zero is a fully transparent colour.
-        chart.setBackgroundColor(0);
+        chart.setBackgroundColor(Color.TRANSPARENT);
         chart.animateX(1500);
 
         int grayColor = ColorUtils.getColor(chart.getContext(), R.color.color_gray);
@@ -305,8 +304,7 @@ public class PowerChartPanel {
 
             // The order here fixes indices 0 and 1, which the selection listener relies on.
             LineData data = new LineData(new ILineDataSet[]{set1, set2});
-            // -1 is opaque white.
-            data.setValueTextColor(-1);
+            data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9F);
             chart.setData(data);
         }

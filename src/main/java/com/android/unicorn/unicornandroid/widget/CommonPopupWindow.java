@@ -1,6 +1,7 @@
 package com.android.unicorn.unicornandroid.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -24,7 +25,7 @@ public class CommonPopupWindow extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setOutsideTouchable(true);
         setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View windowView = LayoutInflater.from(context).inflate(viewId, null);
         windowView.setClickable(false);
         // contentView must be set before initViews, because findView reads it.

@@ -106,7 +106,7 @@ public class AccountManagerActivity extends BaseActivity {
                 // anonymous address and 5 add-follow entry. Headers and the add entry respond only
                 // to child clicks.
                 SectionModel o = accountAdapter.getItem(position);
-                if (o.getItemType() == 2) {
+                if (o.getItemType() == SectionModel.TYPE_ACCOUNT) {
                     //子账户
                     CommonData.defaultCoin = managerAdapter.getSelectedCoin();
                     CommonData.currentMiner.setAccount(o.t.account);
@@ -115,7 +115,7 @@ public class AccountManagerActivity extends BaseActivity {
                     CommonData.currentMiner.setCurrAddress(null);
                     MinerModel.saveUser(CommonData.currentMiner);
                     ActivityStarter.start(view.getContext());
-                } else if (o.getItemType() == 4) {
+                } else if (o.getItemType() == SectionModel.TYPE_NONAME_ACCOUNT) {
                     //匿名挖矿地址
                     if (CommonData.currentMiner == null) {
                         CommonData.currentMiner = new MinerModel();
@@ -142,7 +142,7 @@ public class AccountManagerActivity extends BaseActivity {
                     SectionModel o = accountAdapter.getItem(position);
                     // Any other child click is a header's manage link. Type 1 opens sub-account
                     // management and type 3 opens anonymous addresses.
-                    if (o.getItemType() == 1) {
+                    if (o.getItemType() == SectionModel.TYPE_HEAD) {
                         Intent intent = new Intent(view.getContext(), UserMinerActivity.class);
                         startActivity(intent);
                     } else {
@@ -172,12 +172,12 @@ public class AccountManagerActivity extends BaseActivity {
         //子账户
         if (!CommonData.accountList.isEmpty()) {
             SectionModel childTitle = new SectionModel(null);
-            childTitle.itemType = 1;
+            childTitle.itemType = SectionModel.TYPE_HEAD;
             childTitle.name = "我的子账户";
             list.add(childTitle);
             for (UserAccountModel model : CommonData.accountList) {
                 SectionModel sectionModel = new SectionModel(model);
-                sectionModel.itemType = 2;
+                sectionModel.itemType = SectionModel.TYPE_ACCOUNT;
                 sectionModel.name = model.account;
                 list.add(sectionModel);
             }
@@ -186,7 +186,7 @@ public class AccountManagerActivity extends BaseActivity {
         //匿名用户
         boolean follow = false;
         SectionModel headTitle = new SectionModel(null);
-        headTitle.itemType = 3;
+        headTitle.itemType = SectionModel.TYPE_NONAME_HEAD;
         headTitle.name = "匿名挖矿地址";
         List<AddressModel> data = CommonData.getAddresses(managerAdapter.getSelectedCoin());
         // follow ends up true only when the selected coin has addresses. In that case the header's
@@ -197,7 +197,7 @@ public class AccountManagerActivity extends BaseActivity {
             list.add(headTitle);
             for (AddressModel addressModel : data) {
                 SectionModel sectionModel = new SectionModel(null);
-                sectionModel.itemType = 4;
+                sectionModel.itemType = SectionModel.TYPE_NONAME_ACCOUNT;
                 sectionModel.name = addressModel.getAddress();
                 sectionModel.remark = addressModel.getRemark();
                 sectionModel.coin = addressModel.getCoin();
@@ -211,7 +211,7 @@ public class AccountManagerActivity extends BaseActivity {
 
         //添加关注
         SectionModel addfollow = new SectionModel(null);
-        addfollow.itemType = 5;
+        addfollow.itemType = SectionModel.TYPE_ADD_NONAME_ACCOUNT;
         addfollow.name = "添加关注";
         // True only when the selected coin has no anonymous addresses.
         addfollow.follow = !follow;

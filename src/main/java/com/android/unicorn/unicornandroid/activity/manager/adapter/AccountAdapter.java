@@ -27,11 +27,11 @@ public class AccountAdapter extends BaseSectionMultiItemQuickAdapter<SectionMode
         this.setPreLoadNumber(5);
         // Both headers share one layout, as do sub-account and address rows. convert tells them
         // apart by type.
-        addItemType(1, R.layout.layout_item_header);
-        addItemType(2, R.layout.layout_item_coin_account);
-        addItemType(3, R.layout.layout_item_header);
-        addItemType(4, R.layout.layout_item_coin_account);
-        addItemType(5, R.layout.layout_item_add_account);
+        addItemType(SectionModel.TYPE_HEAD, R.layout.layout_item_header);
+        addItemType(SectionModel.TYPE_ACCOUNT, R.layout.layout_item_coin_account);
+        addItemType(SectionModel.TYPE_NONAME_HEAD, R.layout.layout_item_header);
+        addItemType(SectionModel.TYPE_NONAME_ACCOUNT, R.layout.layout_item_coin_account);
+        addItemType(SectionModel.TYPE_ADD_NONAME_ACCOUNT, R.layout.layout_item_add_account);
     }
 
     /**
@@ -45,13 +45,13 @@ public class AccountAdapter extends BaseSectionMultiItemQuickAdapter<SectionMode
 
     @Override
     public void convert(BaseViewHolder helper, SectionModel item) {
-        if (item.getItemType() == 1) {
+        if (item.getItemType() == SectionModel.TYPE_HEAD) {
             //头部
             helper.addOnClickListener(R.id.tv_manager);
             TextView tvHeader = helper.getView(R.id.tv_header);
             tvHeader.setText(item.name);
 
-        } else if (item.getItemType() == 2) {
+        } else if (item.getItemType() == SectionModel.TYPE_ACCOUNT) {
             //子账户
             ImageView ivDefault = helper.getView(R.id.iv_default);
             ImageView ivAvatar = helper.getView(R.id.iv_avatar);
@@ -68,13 +68,13 @@ public class AccountAdapter extends BaseSectionMultiItemQuickAdapter<SectionMode
             tvName.setText(item.name);
             TextView tvRemark = helper.getView(R.id.tv_remark);
             tvRemark.setText(item.t.remark != null ? item.t.remark : "未备注");
-        } else if (item.getItemType() == 3) {
+        } else if (item.getItemType() == SectionModel.TYPE_NONAME_HEAD) {
             //匿名挖矿地址头部
             helper.getView(R.id.tv_manager).setVisibility(item.follow ? View.GONE : View.VISIBLE);
             helper.addOnClickListener(R.id.tv_manager);
             TextView tvHeader = helper.getView(R.id.tv_header);
             tvHeader.setText(item.name);
-        } else if (item.getItemType() == 4) {
+        } else if (item.getItemType() == SectionModel.TYPE_NONAME_ACCOUNT) {
             //匿名挖矿地址
             ImageView ivDefault = helper.getView(R.id.iv_default);
             ImageView ivAvatar = helper.getView(R.id.iv_avatar);
@@ -84,7 +84,7 @@ public class AccountAdapter extends BaseSectionMultiItemQuickAdapter<SectionMode
             tvName.setText(item.name);
             TextView tvRemark = helper.getView(R.id.tv_remark);
             tvRemark.setText(item.remark != null ? item.remark : "未备注");
-        } else if (item.getItemType() == 5) {
+        } else if (item.getItemType() == SectionModel.TYPE_ADD_NONAME_ACCOUNT) {
             helper.addOnClickListener(R.id.layout_add_follow);
             // Shown only when the selected coin has no anonymous addresses.
             helper.getView(R.id.layout_add_follow).setVisibility(item.follow ? View.VISIBLE : View.GONE);

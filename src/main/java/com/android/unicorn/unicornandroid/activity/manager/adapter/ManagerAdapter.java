@@ -27,7 +27,7 @@ public class ManagerAdapter extends BaseSectionMultiItemQuickAdapter<ManagerMode
     public ManagerAdapter(int layoutResId, List<ManagerModel> data) {
         super(layoutResId, data);
         this.setPreLoadNumber(5);
-        addItemType(1, R.layout.layout_item_manager);
+        addItemType(ManagerModel.TYPE_MANAGER, R.layout.layout_item_manager);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class BlockAdapter extends BaseSectionMultiItemQuickAdapter<BlockModel, B
         super(layoutResId, data);
         setPreLoadNumber(5);
         // Only items whose type is 1 get this row layout.
-        addItemType(1, R.layout.layout_item_block);
+        addItemType(BlockModel.TYPE_BLOCK, R.layout.layout_item_block);
     }
 
     @Override
