@@ -8,7 +8,7 @@ import unnamed.BaseModel;
 
 @Keep
 public class GlobalMachineData extends BaseModel {
-    public List<MachinInfo> worksOnline;
+    public List<MachineInfo> worksOnline;
     public String dayLocalHash;
     public String dayHash;
     public String dayLocalHashDiff;
@@ -42,7 +42,7 @@ public class GlobalMachineData extends BaseModel {
      * One entry of worksOnline.
      */
     @Keep
-    public static class MachinInfo extends BaseModel{
+    public static class MachineInfo extends BaseModel{
         public String name;
         public String nowHash;
         public String dayHr;

@@ -69,9 +69,9 @@ public class UserModel extends BaseModel {
 
         // A missing or empty cached string gives null; otherwise Gson rebuilds the object from the
         // stored JSON.
-        String userModel = LocalStore.getInstance(ThreadUtils.getContext()).getString("user_key");
-        if (!TextUtils.isEmpty(userModel)) {
-            return new Gson().fromJson(userModel, UserModel.class);
+        String json = LocalStore.getInstance(ThreadUtils.getContext()).getString("user_key");
+        if (!TextUtils.isEmpty(json)) {
+            return new Gson().fromJson(json, UserModel.class);
         } else {
             return null;
         }

@@ -18,7 +18,7 @@ public class CommonPopupWindow extends PopupWindow {
     public View contentView;
 
 
-    public CommonPopupWindow(Context context, int viewId) {
+    public CommonPopupWindow(Context context, int layoutId) {
         super(context);
 
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -26,7 +26,7 @@ public class CommonPopupWindow extends PopupWindow {
         setOutsideTouchable(true);
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View windowView = LayoutInflater.from(context).inflate(viewId, null);
+        View windowView = LayoutInflater.from(context).inflate(layoutId, null);
         windowView.setClickable(false);
         // contentView must be set before initViews, because findView reads it.
         this.contentView = windowView;

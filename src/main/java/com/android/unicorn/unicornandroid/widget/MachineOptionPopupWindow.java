@@ -4,8 +4,8 @@ import android.content.Context;
 
 public class MachineOptionPopupWindow extends CommonPopupWindow {
 
-    protected MachineOptionPopupWindow(Context context, int viewId) {
-        super(context, viewId);
+    protected MachineOptionPopupWindow(Context context, int layoutId) {
+        super(context, layoutId);
     }
 
     /**

@@ -18,8 +18,8 @@ public class MachineOptionWindow extends CommonPopupWindow {
         this(context, R.layout.layout_machine_search);
     }
 
-    public MachineOptionWindow(Context context, int viewId) {
-        super(context, viewId);
+    public MachineOptionWindow(Context context, int layoutId) {
+        super(context, layoutId);
     }
 
 

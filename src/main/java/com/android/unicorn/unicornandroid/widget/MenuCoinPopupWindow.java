@@ -13,8 +13,8 @@ public class MenuCoinPopupWindow extends CommonPopupWindow {
     /**
      * The base inflates the given layout in the given context.
      */
-    protected MenuCoinPopupWindow(Context context, int viewId) {
-        super(context, viewId);
+    protected MenuCoinPopupWindow(Context context, int layoutId) {
+        super(context, layoutId);
     }
 
     @Override

@@ -157,8 +157,8 @@ public class ModifyQuotaPopupWindow extends CommonPopupWindow {
      * Uses the same highlighting as selectQuota and also sets each label. It does not clear the
      * input field; the highlighted preset becomes selectedIndex.
      */
-    public final void refreshQuotas(int positionToSelcet) {
-        selectedIndex = positionToSelcet;
+    public final void refreshQuotas(int selectedPosition) {
+        selectedIndex = selectedPosition;
         int norColor = ColorUtils.getColor(contentView.getContext(), R.color.black);
         int selColor = ColorUtils.getColor(contentView.getContext(), R.color.purple_text);
         String[] values = getQuotaValues();
@@ -167,7 +167,7 @@ public class ModifyQuotaPopupWindow extends CommonPopupWindow {
             View layoutView = findView(selectLayoutIds[i]);
             TextView textView = layoutView.findViewById(selectTextIds[i]);
             View iconView = findView(selectIconIds[i]);
-            if(positionToSelcet == i){
+            if(selectedPosition == i){
                 layoutView.setBackgroundResource(R.drawable.selector_quota_sel_bg);
                 textView.setTextColor(selColor);
                 iconView.setVisibility(View.VISIBLE);

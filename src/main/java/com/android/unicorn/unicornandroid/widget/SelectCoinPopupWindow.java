@@ -111,10 +111,10 @@ public class SelectCoinPopupWindow extends PopupWindow {
      * density 3 gives 330 px. The cast requires the RecyclerView's parent to be a RelativeLayout.
      */
     public void alignToView(View anchor){
-        int[] x_y = new int[2];
-        anchor.getLocationOnScreen(x_y);
+        int[] location = new int[2];
+        anchor.getLocationOnScreen(location);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
-        params.topMargin = x_y[1] + DensityUtils.dpToPx(10);
+        params.topMargin = location[1] + DensityUtils.dpToPx(10);
         recyclerView.setLayoutParams(params);
     }
 
@@ -132,22 +132,22 @@ public class SelectCoinPopupWindow extends PopupWindow {
         }
 
         @Override
-        public void convertHead(BaseViewHolder baseViewHolder, Coin test) {
+        public void convertHead(BaseViewHolder baseViewHolder, Coin coin) {
 
         }
 
         @Override
-        public void convert(final BaseViewHolder baseViewHolder, final Coin test) {
+        public void convert(final BaseViewHolder baseViewHolder, final Coin coin) {
             TextView name = baseViewHolder.getView(R.id.tv_coin);
-            name.setText(test.name);
+            name.setText(coin.name);
             ImageView icon = baseViewHolder.getView(R.id.iv_coin);
             // A URL icon takes priority. A resource icon is used only if it is positive.
-            if(!TextUtils.isEmpty(test.iconUrl)){
+            if(!TextUtils.isEmpty(coin.iconUrl)){
                 Glide.with(mContext)
-                        .load(test.iconUrl)
+                        .load(coin.iconUrl)
                         .into(icon);
-            } else if(test.iconRes > 0) {
-                icon.setImageResource(test.iconRes);
+            } else if(coin.iconRes > 0) {
+                icon.setImageResource(coin.iconRes);
             }
         }
     }
@@ -163,8 +163,8 @@ public class SelectCoinPopupWindow extends PopupWindow {
         public int iconRes;
         public int itemType = 1;
 
-        public Coin(String test) {
-            super(test);
+        public Coin(String name) {
+            super(name);
         }
 
         @Override

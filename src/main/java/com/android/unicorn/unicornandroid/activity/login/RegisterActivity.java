@@ -31,7 +31,7 @@ public class RegisterActivity extends BaseActivity {
     //同意协议图片图标
     public ImageView agreeIcon;
 
-    public EditText phoneEdit;
+    public EditText emailEdit;
     public EditText pswEdit;
     public EditText repswEdit;
     public EditText codeEdit;
@@ -48,7 +48,7 @@ public class RegisterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         agreeIcon = findViewById(R.id.igv_agree);
-        phoneEdit = findViewById(R.id.edit_phone);
+        emailEdit = findViewById(R.id.edit_phone);
         pswEdit = findViewById(R.id.edit_psw);
         repswEdit = findViewById(R.id.edit_repsw);
         codeEdit = findViewById(R.id.edit_code);
@@ -103,17 +103,17 @@ public class RegisterActivity extends BaseActivity {
      */
     public final void requestVerifyCode() {
 
-        String phone = phoneEdit.getText().toString();
-        if (TextUtils.isEmpty(phone)) {
+        String email = emailEdit.getText().toString();
+        if (TextUtils.isEmpty(email)) {
             Toast.makeText(this, "请输入邮箱地址", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!ValidatorUtils.isEmail(phone)) {
+        if (!ValidatorUtils.isEmail(email)) {
             Toast.makeText(this, "请输入合法的邮箱地址", Toast.LENGTH_SHORT).show();
             return;
         }
         getLoadingDialog().show("正在请求...");
-        String url = "https://backend.example/user/v3/getMailCode/?email=" + Uri.encode(phone) + "&tp=4&srcCode=1";
+        String url = "https://backend.example/user/v3/getMailCode/?email=" + Uri.encode(email) + "&tp=4&srcCode=1";
         HttpRequest request = new HttpRequest<>()
                 .setMethod(HttpRequest.HttpMethod.GET)
                 .setUrl(url);
@@ -172,12 +172,12 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
 
-        String phone = phoneEdit.getText().toString();
-        if (TextUtils.isEmpty(phone)) {
+        String email = emailEdit.getText().toString();
+        if (TextUtils.isEmpty(email)) {
             Toast.makeText(this, "请输入邮箱地址", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!ValidatorUtils.isEmail(phone)) {
+        if (!ValidatorUtils.isEmail(email)) {
             Toast.makeText(this, "请输入合法的邮箱地址", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -209,7 +209,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
         getLoadingDialog().show("正在提交...");
-        String url = "https://backend.example/user/v3/register/?email=" + Uri.encode(phone) + "&code=" + Uri.encode(code);
+        String url = "https://backend.example/user/v3/register/?email=" + Uri.encode(email) + "&code=" + Uri.encode(code);
         HttpRequest request = new HttpRequest<>()
                 .setMethod(HttpRequest.HttpMethod.POST)
                 .setUrl(url)

@@ -113,12 +113,12 @@ public class MinerDetailActivity extends BaseActivity {
     }
 
     /**
-     * With click true, the flag is inverted before drawing; with false, the view is only redrawn.
+     * With toggle true, the flag is inverted before drawing; with false, the view is only redrawn.
      * This is posted to the UI thread because it is also reached from HTTP callbacks.
      */
-    public final void refreshShowUi(boolean click) {
+    public final void refreshShowUi(boolean toggle) {
         ThreadUtils.runOnUiThread(() -> {
-            if (click) {
+            if (toggle) {
                 showEnabled = !showEnabled;
             }
             hideCheck.setImageResource(showEnabled ? R.drawable.ic_planet_open : R.drawable.ic_planet_not_open);
@@ -167,9 +167,9 @@ public class MinerDetailActivity extends BaseActivity {
      * Same toggle pattern as refreshShowUi. Turning default on also rewrites the current user and
      * current miner.
      */
-    public final void refreshDefaultUi(boolean click) {
+    public final void refreshDefaultUi(boolean toggle) {
         ThreadUtils.runOnUiThread(() -> {
-            if (click) {
+            if (toggle) {
                 defaultEnabled = !defaultEnabled;
             }
             userAccount.is_def = defaultEnabled ? 1 : 0;

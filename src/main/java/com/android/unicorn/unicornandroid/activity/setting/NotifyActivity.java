@@ -11,7 +11,7 @@ import unnamed.LocalStore;
 import unnamed.ThreadUtils;
 
 /**
- * Two notification toggles kept as booleans in ConfigStore. Each tap flips the value, writes it at
+ * Two notification toggles kept as booleans in LocalStore. Each tap flips the value, writes it at
  * once and redraws the icon; nothing is sent to a server.
  */
 public class NotifyActivity extends BaseActivity {

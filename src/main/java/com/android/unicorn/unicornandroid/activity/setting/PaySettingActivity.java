@@ -126,8 +126,8 @@ public class PaySettingActivity extends BaseActivity {
                                         final String defaultQuota = quotaWindow.getDefaultQuota();
                                         try{
                                             Float editQuota = Float.parseFloat(editContent);
-                                            Float qutoa = Float.parseFloat(defaultQuota);
-                                            if (editQuota < qutoa) {
+                                            Float minQuota = Float.parseFloat(defaultQuota);
+                                            if (editQuota < minQuota) {
                                                 ToastUtils.show("提现额度不能小于" + defaultQuota);
                                                 return;
                                             }

@@ -102,7 +102,7 @@ public class AccountFragment extends BaseMainFragment {
             tvRemark.setText("未备注");
         }
 
-        // While panels is null, the amounts, account count and list keep their previous content.
+        // While panelData is null, the amounts, account count and list keep their previous content.
         if (CommonData.panelData != null) {
 
             // Hiding only masks the amounts; the panel data is still read.

@@ -58,7 +58,7 @@ public class MachineFragment extends BaseMainFragment {
         List<MachineModel> rows = new ArrayList<>();
         GlobalMachineData m = CommonData.machineData;
         if (m != null && m.worksOnline != null) {
-            for (GlobalMachineData.MachinInfo info : m.worksOnline) {
+            for (GlobalMachineData.MachineInfo info : m.worksOnline) {
                 rows.add(new MachineModel(info));
             }
         }

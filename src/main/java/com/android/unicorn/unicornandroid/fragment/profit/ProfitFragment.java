@@ -129,7 +129,7 @@ public class ProfitFragment extends BaseMainFragment {
         //钱包余额
         tvWalletTag.setText("钱包总余额("+CommonData.machineData.coin+")");
         tvWalletNum.setText(CommonData.machineData.balance);
-        // The number label shows the raw amount, and setAmountText fills the money label from the
+        // The number label shows the raw amount, and showMoneyValue fills the money label from the
         // same coin and amount.
         ValueTextHelper.showMoneyValue(tvWalletMoney,CommonData.machineData.coin,CommonData.machineData.balance);
 
@@ -160,7 +160,7 @@ public class ProfitFragment extends BaseMainFragment {
     /**
      * This only asks CommonData to load machine data and does not touch any views itself.
      */
-    public final void refreshData2() {
+    public final void reloadMachineData() {
         CommonData.loadMachineData();
     }
 
@@ -187,7 +187,7 @@ public class ProfitFragment extends BaseMainFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads machine data instead of just redrawing, so the spinner
                 // is stopped in refreshData.
-                refreshData2();
+                reloadMachineData();
             }
 
         });

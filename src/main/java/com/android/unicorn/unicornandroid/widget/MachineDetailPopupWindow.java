@@ -26,7 +26,7 @@ import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import unnamed.ValueTextHelper;
 
-public class MahineDetailPopupWindow extends CommonPopupWindow {
+public class MachineDetailPopupWindow extends CommonPopupWindow {
 
     /**
      * These fields are set in initViews during the base constructor, so none of them may have an
@@ -41,8 +41,8 @@ public class MahineDetailPopupWindow extends CommonPopupWindow {
     public TextView diffPowerText;
     public PieChart pieChart;
 
-    protected MahineDetailPopupWindow(Context context, int viewId) {
-        super(context, viewId);
+    protected MachineDetailPopupWindow(Context context, int layoutId) {
+        super(context, layoutId);
     }
 
     @Override
