@@ -238,7 +238,6 @@ public class PowerChartPanel {
      */
     public final void loadChartData(float range) {
 
-        LineChart chart = this.chart;
         ArrayList<Entry> yVals1 = new ArrayList<>();
         int count = 20;
 
@@ -275,7 +274,7 @@ public class PowerChartPanel {
             chart.notifyDataSetChanged();
         } else {
             int greenColor = ColorUtils.getColor(chart.getContext(), R.color.color_green);
-            int purpleColor = ColorUtils.getColor(this.chart.getContext(), R.color.purple_500);
+            int purpleColor = ColorUtils.getColor(chart.getContext(), R.color.purple_500);
             set1 = new LineDataSet(yVals1, "实时算力");
             set1.setAxisDependency(YAxis.AxisDependency.LEFT);
             set1.setColor(purpleColor);

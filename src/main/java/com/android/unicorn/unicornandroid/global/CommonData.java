@@ -205,8 +205,7 @@ public class CommonData extends BaseModel {
         if(addressMap == null){
             addressMap = new ConcurrentHashMap<>();
         }
-        List<AddressModel> addresses = addressMap.get(coin);
-        return addresses;
+        return addressMap.get(coin);
     }
 
     /**
@@ -303,9 +302,7 @@ public class CommonData extends BaseModel {
     public static List<CoinInfo> getSearchHistory() {
         String json = LocalStore.getInstance(ThreadUtils.getContext()).getString("search_history");
         if(!TextUtils.isEmpty(json)){
-            Gson gson = new Gson();
-            List<CoinInfo> history = gson.fromJson(json, new TypeToken<List<CoinInfo>>(){}.getType());
-            return history;
+            return new Gson().fromJson(json, new TypeToken<List<CoinInfo>>(){}.getType());
         }
         return null;
     }
@@ -363,9 +360,7 @@ public class CommonData extends BaseModel {
     public static Map<String, List<AddressModel>> loadAccountMap(){
         String json = LocalStore.getInstance(ThreadUtils.getContext()).getString("account_key");
         if(!TextUtils.isEmpty(json)){
-            Gson gson = new Gson();
-            Map<String, List<AddressModel>> map = gson.fromJson(json, new TypeToken<Map<String, List<AddressModel>>>(){}.getType());
-            return map;
+            return new Gson().fromJson(json, new TypeToken<Map<String, List<AddressModel>>>(){}.getType());
         }
         return null;
     }
@@ -377,9 +372,7 @@ public class CommonData extends BaseModel {
     public static Map<String, List<AddressModel>> loadAddressMap(){
         String json = LocalStore.getInstance(ThreadUtils.getContext()).getString("address_key");
         if(!TextUtils.isEmpty(json)){
-            Gson gson = new Gson();
-            Map<String, List<AddressModel>> map = gson.fromJson(json, new TypeToken<Map<String, List<AddressModel>>>(){}.getType());
-            return map;
+            return new Gson().fromJson(json, new TypeToken<Map<String, List<AddressModel>>>(){}.getType());
         }
         return null;
     }

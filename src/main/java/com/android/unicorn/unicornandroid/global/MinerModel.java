@@ -39,8 +39,7 @@ public class MinerModel extends BaseModel {
     }
 
     public static MinerModel loadMinerInfo(){
-        MinerModel user = new Gson().fromJson(LocalStore.getInstance(ThreadUtils.getContext()).getString("miner_key"), MinerModel.class);
-        return user;
+        return new Gson().fromJson(LocalStore.getInstance(ThreadUtils.getContext()).getString("miner_key"), MinerModel.class);
     }
 
     /**

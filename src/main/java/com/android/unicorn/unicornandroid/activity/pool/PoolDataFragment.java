@@ -47,8 +47,7 @@ public class PoolDataFragment extends BaseMainFragment {
             public void onClick(View v) {
                 // Clicks made before the data has loaded are ignored.
                 if (poolData != null) {
-                    String url = poolData.website;
-                    ActivityStarter.openUrl(v.getContext(), url);
+                    ActivityStarter.openUrl(v.getContext(), poolData.website);
                 }
             }
         });
@@ -57,8 +56,7 @@ public class PoolDataFragment extends BaseMainFragment {
             @Override
             public void onClick(View v) {
                 if (poolData != null) {
-                    String url = poolData.browser;
-                    ActivityStarter.openUrl(v.getContext(), url);
+                    ActivityStarter.openUrl(v.getContext(), poolData.browser);
                 }
             }
         });

@@ -96,8 +96,7 @@ public class PoolDetailActivity extends BaseActivity {
                 // poolData stays null until a response parses, so taps before then, or after a
                 // failed load, do nothing.
                 if (poolData != null) {
-                    String website = poolData.website;
-                    ActivityStarter.openUrl(view.getContext(),website);
+                    ActivityStarter.openUrl(view.getContext(),poolData.website);
                 }
             }
         });
@@ -105,8 +104,7 @@ public class PoolDetailActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (poolData != null) {
-                    String browser = poolData.browser;
-                    ActivityStarter.openUrl(view.getContext(),browser);
+                    ActivityStarter.openUrl(view.getContext(),poolData.browser);
                 }
             }
         });
@@ -314,7 +312,6 @@ public class PoolDetailActivity extends BaseActivity {
     public final void updateChart() {
         int count = poolData.charData.size();
 
-        LineChart chart = this.chart;
         List<Entry> values = new ArrayList<>();
         // min and max start at 0 instead of the first value, so the left-axis range always
         // includes 0. For values 50 to 120, the bounds become 0 and 270 (120 + 150).

@@ -250,8 +250,7 @@ public class PaySettingActivity extends BaseActivity {
             return;
         }
 
-        String editContent = quotaWindow.quotaEdit.getText().toString();
-        String selectValue = editContent;
+        String selectValue = quotaWindow.quotaEdit.getText().toString();
         if (TextUtils.isEmpty(selectValue)) {
             selectValue = quotaWindow.getSelectedQuota();
         }
@@ -326,8 +325,7 @@ public class PaySettingActivity extends BaseActivity {
 
                 ToastUtils.show("修改成功");
 
-                final int isRun = JsonUtils.getInt(body, "data.IS_RUN");
-                model.isRun = isRun;
+                model.isRun = JsonUtils.getInt(body, "data.IS_RUN");
                 ThreadUtils.runOnUi(new Runnable() {
                     @Override
                     public void run() {

@@ -56,8 +56,7 @@ public class ManagerAdapter extends BaseSectionMultiItemQuickAdapter<ManagerMode
     }
 
     public String getSelectedCoin() {
-        ManagerModel item = null;
-        item = getItem(selectedPosition);
+        ManagerModel item = getItem(selectedPosition);
         // Returns null when the selected row has no CoinEntity, as with the fallback icons.
         if (item != null && item.t != null) {
             return item.t.coin;
