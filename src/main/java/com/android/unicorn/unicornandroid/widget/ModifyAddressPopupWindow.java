@@ -7,10 +7,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import com.android.unicorn.unicornandroid.R;
 
 import unnamed.ActivityStarter;
-import unnamed.AnchorPopupMenu;
 import unnamed.ThreadUtils;
 
 /**
@@ -128,7 +129,7 @@ public class ModifyAddressPopupWindow extends CommonPopupWindow {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
             if(hasFocus){
-                AnchorPopupMenu menu = new AnchorPopupMenu(v.getContext(), v);
+                PopupMenu menu = new PopupMenu(v.getContext(), v);
                 menu.getMenuInflater().inflate(R.menu.clip_menu, menu.getMenu());
                 menu.setOnMenuItemClickListener(new PasteMenuItemListener(this));
                 menu.show();
@@ -136,7 +137,7 @@ public class ModifyAddressPopupWindow extends CommonPopupWindow {
         }
     }
 
-    public class PasteMenuItemListener implements AnchorPopupMenu.OnMenuItemClickListener{
+    public class PasteMenuItemListener implements PopupMenu.OnMenuItemClickListener{
 
         public final ClipMenuFocusListener focusListener;
 

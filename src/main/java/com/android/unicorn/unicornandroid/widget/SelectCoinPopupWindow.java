@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.PopupWindowCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +31,6 @@ import java.util.List;
 
 import unnamed.DefaultCoins;
 import unnamed.DensityUtils;
-import unnamed.PopupWindowHelper;
 
 /**
  * 币种筛选弹窗
@@ -103,7 +103,7 @@ public class SelectCoinPopupWindow extends PopupWindow {
     public void showBelow(View anchor){
         // The margin is applied before showing, so the grid opens already positioned.
         alignToView(anchor);
-        PopupWindowHelper.showAsDropDown(this, anchor, 0, 0, Gravity.TOP);
+        PopupWindowCompat.showAsDropDown(this, anchor, 0, 0, Gravity.TOP);
     }
 
     /**
