@@ -37,11 +37,7 @@ public final class ColorRes {
     public static final int accent_material_dark = 2131099673;
     public static final int accent_material_light = 2131099674;
     public static final int androidx_core_ripple_material_light = 2131099675;
-    /**
-     * The wrapped line changes nothing; it is the same kind of constant.
-     */
-    public static final int androidx_core_secondary_text_default_material_light =
-            2131099676;
+    public static final int androidx_core_secondary_text_default_material_light = 2131099676;
     public static final int background_floating_material_dark = 2131099677;
     public static final int background_floating_material_light = 2131099678;
     public static final int background_material_dark = 2131099679;

@@ -37,7 +37,6 @@ public final class ParentActivityHelper {
 			}
 			return new Intent().setComponent(target);
 		} catch (PackageManager.NameNotFoundException e) {
-			new StringBuilder().append("getParentActivityIntent: bad parentActivityName '").append(parentName).append("' in manifest");
 			return null;
 		}
 	}
