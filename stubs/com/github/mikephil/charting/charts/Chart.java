@@ -7,9 +7,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.github.mikephil.charting.components.Description;
-
 import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import com.android.unicorn.unicornandroid.base.BaseMainFragment;
 import com.android.unicorn.unicornandroid.fragment.account.AccountFragment;
-import com.android.unicorn.unicornandroid.fragment.home.DataFragment;
 import com.android.unicorn.unicornandroid.fragment.home.HomeFragment;
 import com.android.unicorn.unicornandroid.fragment.pools.PoolsFragment;
 import com.android.unicorn.unicornandroid.fragment.setting.SettingFragment;
